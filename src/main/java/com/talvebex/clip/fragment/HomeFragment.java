@@ -292,7 +292,7 @@ public class HomeFragment extends Fragment {
         } finally {
             try {
                 retriever.release();
-            } catch (RuntimeException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         }

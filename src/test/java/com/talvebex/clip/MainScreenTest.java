@@ -1,0 +1,47 @@
+package com.talvebex.clip;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+
+import com.talvebex.clip.fragment.HomeFragment;
+import com.talvebex.clip.fragment.SetFragment;
+import com.talvebex.clip.fragment.ToolFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+
+    private static Fragment shown(MainActivity main) {
+        Fragment visible = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f.isVisible()) {
+                visible = f;
+            }
+        }
+        return visible;
+    }
+
+    @Test
+    public void tabsSwitchAndStartGoesToRecording() {
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        assertTrue(shown(main) instanceof HomeFragment);
+        main.findViewById(R.id.main_set_rb).performClick();
+        assertTrue(shown(main) instanceof SetFragment);
+        main.findViewById(R.id.main_tool_rb).performClick();
+        assertTrue(shown(main) instanceof ToolFragment);
+        main.findViewById(R.id.main_home_rb).performClick();
+        assertTrue(shown(main) instanceof HomeFragment);
+
+        main.findViewById(R.id.home_start_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown(main) instanceof ToolFragment);
+    }
+}

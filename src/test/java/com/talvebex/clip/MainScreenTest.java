@@ -40,7 +40,7 @@ public class MainScreenTest {
         main.findViewById(R.id.main_home_rb).performClick();
         assertTrue(shown(main) instanceof HomeFragment);
 
-        main.findViewById(R.id.home_start_btn).performClick();
+        Media.tap(main.findViewById(R.id.home_start_btn));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shown(main) instanceof ToolFragment);
     }

@@ -119,7 +119,7 @@ public class AddAudioActivity extends Activity {
 
                 // Closes the progress dialog that was opened when the save started.
                 dialog.dismiss();
-                Toast.makeText(AddAudioActivity.this, "导出成功:我的手机/Android/data/com.hn.clip/cache/BgAudioVideo中查看", Toast.LENGTH_LONG).show();
+                Toast.makeText(AddAudioActivity.this, "导出成功:我的手机/Android/data/com.talvebex.clip/cache/BgAudioVideo中查看", Toast.LENGTH_LONG).show();
             }
             if (msg.what == 3) {
                 // pro holds only the latest value from onProgress. If several updates arrive

@@ -60,7 +60,7 @@ public class ExtractAudioActivity extends Activity {
 
                 dialog1.dismiss();
                 new FullandInsert(ExtractAudioActivity.this, CsjId.newCsjId().getNewIns(), ExtractAudioActivity.this);
-                Toast.makeText(ExtractAudioActivity.this, "提取成功请在:" + "我的手机/Android/data/com.hn.clip/cache/audio/" + "中进行查看", Toast.LENGTH_LONG).show();
+                Toast.makeText(ExtractAudioActivity.this, "提取成功请在:" + "我的手机/Android/data/com.talvebex.clip/cache/audio/" + "中进行查看", Toast.LENGTH_LONG).show();
             }
             if (msg.what == 2) {
                 // The first progress message is what makes the dialog visible. Later calls leave

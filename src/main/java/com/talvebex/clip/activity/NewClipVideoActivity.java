@@ -105,7 +105,7 @@ public class NewClipVideoActivity extends Activity {
                 dialog.dismiss();
                 // Reset so the next export's progress starts from zero.
                 diopro = 0;
-                Toast.makeText(NewClipVideoActivity.this, "剪辑成功请在：我的手机/Android/data/com.hn.clip/cache/clip中查看", Toast.LENGTH_LONG).show();
+                Toast.makeText(NewClipVideoActivity.this, "剪辑成功请在：我的手机/Android/data/com.talvebex.clip/cache/clip中查看", Toast.LENGTH_LONG).show();
             }
 
             if (msg.what == 222) {

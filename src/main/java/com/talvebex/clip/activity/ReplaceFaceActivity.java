@@ -92,7 +92,7 @@ public class ReplaceFaceActivity extends Activity {
             }
 
             if (msg.what == 2) {
-                Toast.makeText(ReplaceFaceActivity.this, "封面生成成功请在：我的手机/Android/data/com.hn.clip/cacha/FaceVideo中查看", Toast.LENGTH_LONG).show();
+                Toast.makeText(ReplaceFaceActivity.this, "封面生成成功请在：我的手机/Android/data/com.talvebex.clip/cache/FaceVideo中查看", Toast.LENGTH_LONG).show();
                 dialog.dismiss();
             }
 

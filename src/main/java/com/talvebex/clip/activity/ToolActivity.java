@@ -220,10 +220,13 @@ public class ToolActivity extends FragmentActivity {
                 // The name is the 8-digit date, an underscore and the 6-digit time, plus ".mp4",
                 // in the device locale. Two runs within the same second get the same name.
                 String s1 = new SimpleDateFormat("yyyyMMdd_HHmmss", getLocale()).format(new Date()) + ".mp4";
+                File dir = new File(getExternalCacheDir().getPath() + "/video");
+                if (!dir.exists()) {
+                    dir.mkdir();
+                }
                 String f = getExternalCacheDir().getPath() + "/video/" + s1;
-                // This text is shown in the toast only. The file is actually written to f, so
-                // changing one does not change the other.
-                String out = "我的手机/Android/data/com.hn.clip/cache/video/" + s1;
+                // The same place as f, as the phone's file manager shows it, for the toast.
+                String out = "我的手机/Android/data/com.talvebex.clip/cache/video/" + s1;
                 VideoCompress.compressVideoLow(inputDir, f, compratio, new VideoCompress.CompressListener() {
                     @Override
                     public void onStart() {

@@ -1,0 +1,120 @@
+package com.talvebex.clip;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+/** Test helpers: media made with ffmpeg, the gallery's answer, waiting for worker threads. */
+final class Media {
+
+    /** Runs ffmpeg with the arguments; fails the test when it fails. */
+    static void ffmpeg(String... args) {
+        try {
+            java.util.List<String> cmd = new ArrayList<>(java.util.Arrays.asList("ffmpeg", "-y", "-loglevel", "error"));
+            Collections.addAll(cmd, args);
+            assertTrue(new ProcessBuilder(cmd).inheritIO().start().waitFor() == 0);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A 320x240 test video with a tone, as MediaPlayer and MediaMetadataRetriever see it. */
+    static String video(File dir, String name, int seconds) {
+        dir.mkdirs();
+        String path = new File(dir, name).getAbsolutePath();
+        ffmpeg("-f", "lavfi", "-i", "testsrc=size=320x240:rate=25", "-f", "lavfi", "-i", "sine=frequency=440",
+                "-t", String.valueOf(seconds), "-pix_fmt", "yuv420p", "-c:a", "aac", path);
+        known(path, seconds * 1000);
+        ShadowMediaMetadataRetriever.addFrame(path, -1, Bitmap.createBitmap(32, 24, Bitmap.Config.ARGB_8888));
+        return path;
+    }
+
+    static void known(String path, int millis) {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(millis, 0));
+    }
+
+    /** Answers the gallery that the activity opened last, as PictureSelector does, with one pick. */
+    static Intent pick(Activity activity, int requestCode, String path) {
+        org.robolectric.shadows.ShadowActivity.IntentForResult opened = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(requestCode, opened.requestCode);
+        Intent gallery = opened.intent;
+        LocalMedia media = new LocalMedia();
+        media.setPath(path);
+        shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK,
+                PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        return gallery;
+    }
+
+    /** Runs the main looper until the condition holds (worker threads post to it). */
+    static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 60000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                break;
+            }
+        }
+        fail("timed out");
+    }
+
+    /** What ffprobe says of the file's first stream of the type ("v" or "a"), e.g. entry "stream=duration"; "" without one. */
+    static String probe(String path, String stream, String entry) {
+        try {
+            Process p = new ProcessBuilder("ffprobe", "-v", "error", "-select_streams", stream + ":0", "-show_entries", entry,
+                    "-of", "csv=p=0", path).start();
+            String out = new String(p.getInputStream().readAllBytes()).trim();
+            p.waitFor();
+            return out;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The row at the position, scrolled into view. */
+    static android.view.View row(androidx.recyclerview.widget.RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /**
+     * PictureSelector ignores a second open within 800 ms of its clock; the test clock starts near
+     * zero and every test starts it again, so set it past that.
+     */
+    static void galleryReady() {
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.luck.picture.lib.tools.DoubleUtils.class, "lastClickTime", 0L);
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1));
+    }
+
+    /**
+     * A person's tap. ButterKnife's click listeners ignore a tap until the main looper has run
+     * once since the last one; a test that ends before that leaves them off for the next test.
+     */
+    static void tap(android.view.View view) {
+        org.robolectric.util.ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+        view.performClick();
+    }
+}

@@ -17,6 +17,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.VideoView;
+
+import cn.jzvd.JZVideoPlayerStandard;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -37,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
 
@@ -155,5 +159,26 @@ public class ToolTest {
         assertTrue(out[0].length() < new File(video).length());
         // ratio 3: a quarter of the width
         assertEquals("80", Media.probe(out[0].getPath(), "v", "stream=width"));
+    }
+
+    @Test
+    public void playPlaysTheVideoAndLeavingReleasesIt() {
+        String video = Media.video(app.getExternalCacheDir(), "p.mp4", 1);
+        Intent start = new Intent(app, PlayVideoActivity.class).putExtra("video_play", video);
+        for (boolean titleBar : new boolean[]{true, false}) {
+            PlayVideoActivity play = Robolectric.buildActivity(PlayVideoActivity.class, start).setup().get();
+            JZVideoPlayerStandard player = play.findViewById(R.id.play_video_jz);
+            VideoView view = (VideoView) player.getChildAt(0);
+            assertEquals(video, shadowOf(view).getVideoPath());
+            player.performClick();
+            assertEquals(ShadowVideoView.START, shadowOf(view).getCurrentVideoState());
+            if (titleBar) {
+                Media.tap(play.findViewById(R.id.a_t_i_l_rl));
+            } else {
+                play.onBackPressed();
+            }
+            assertTrue(play.isFinishing());
+            assertEquals(ShadowVideoView.STOP, shadowOf(view).getCurrentVideoState());
+        }
     }
 }

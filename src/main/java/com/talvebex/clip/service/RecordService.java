@@ -84,6 +84,13 @@ public class RecordService extends Service {
             running = false;
             return;
         }
+        // the system stops the projection when the person revokes it: finish the file then
+        mediaProjection.registerCallback(new MediaProjection.Callback() {
+            @Override
+            public void onStop() {
+                stopRecord();
+            }
+        }, handler);
         virtualDisplay = mediaProjection.createVirtualDisplay("record", width, height, dpi,
                 DisplayManager.VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR, mediaRecorder.getSurface(), null, null);
         mediaRecorder.start();

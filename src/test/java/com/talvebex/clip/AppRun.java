@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -11,11 +13,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.talvebex.clip.activity.SPActivity;
+import com.talvebex.clip.service.RecordService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
@@ -42,6 +46,10 @@ public class AppRun {
 
     @Test
     public void run() {
+        // the system binds the recording tab's service
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, RecordService.class),
+                Robolectric.setupService(RecordService.class).onBind(null));
         SPActivity sp = Robolectric.setupActivity(SPActivity.class);
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         System.out.println("== SPActivity: agreement dialog");

@@ -115,7 +115,7 @@ public class HomeTest {
     }
 
     @Test
-    public void clipOpensTheToolsForThatVideo() {
+    public void toolsOpenTheToolListAndClipOpensTheToolsForThatVideo() {
         String video = Media.video(app.getExternalCacheDir(), "f.mp4", 1);
         SpUtil.putList(app, "video", Collections.singletonList(video));
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
@@ -124,5 +124,11 @@ public class HomeTest {
         assertEquals(ToolActivity.class.getName(), tools.getComponent().getClassName());
         assertEquals("video", tools.getStringExtra("type"));
         assertEquals(video, tools.getStringExtra("path"));
+
+        grant();
+        Media.tap(main.findViewById(R.id.home_tool_btn));
+        tools = shadowOf(main).getNextStartedActivity();
+        assertEquals(ToolActivity.class.getName(), tools.getComponent().getClassName());
+        assertEquals("tool", tools.getStringExtra("type"));
     }
 }

@@ -101,8 +101,8 @@ final class Media {
     }
 
     /**
-     * PictureSelector ignores a second open within 800 ms of its clock; the test clock starts near
-     * zero and every test starts it again, so set it past that.
+     * PictureSelector ignores an open within 800 ms of the last one; tests open galleries faster
+     * than a person does.
      */
     static void galleryReady() {
         org.robolectric.util.ReflectionHelpers.setStaticField(com.luck.picture.lib.tools.DoubleUtils.class, "lastClickTime", 0L);

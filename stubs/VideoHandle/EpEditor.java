@@ -22,21 +22,6 @@ public class EpEditor {
         public OutputOption(String outPath) {
             this.outPath = outPath;
         }
-
-        List<String> args() {
-            List<String> a = new ArrayList<>();
-            if (width > 0 && height > 0) {
-                a.addAll(Arrays.asList("-vf", "scale=" + width + ":" + height + ",setsar=1"));
-            }
-            if (frameRate > 0) {
-                a.addAll(Arrays.asList("-r", String.valueOf(frameRate)));
-            }
-            if (bitRate > 0) {
-                a.addAll(Arrays.asList("-b:v", bitRate + "M"));
-            }
-            a.add(outPath);
-            return a;
-        }
     }
 
     /** Cuts the video as its clip() says, into the option's file. */
@@ -47,8 +32,7 @@ public class EpEditor {
             a.addAll(Arrays.asList("-ss", String.valueOf(video.clipStart), "-t", String.valueOf(video.clipLength)));
             duration = (long) (video.clipLength * 1000000);
         }
-        a.addAll(Arrays.asList("-i", video.path));
-        a.addAll(option.args());
+        a.addAll(Arrays.asList("-i", video.path, option.outPath));
         run(a, duration, listener);
     }
 

@@ -36,11 +36,17 @@ public class EpEditor {
         run(a, duration, listener);
     }
 
-    /** Mixes the audio file into the video's own sound, each at its volume; the video's length stays. */
+    /**
+     * Mixes the audio file into the video's own sound, each at its volume unscaled; a video without sound
+     * gets the audio alone. The video's length stays.
+     */
     public static void music(String videoPath, String audioPath, String outPath, float videoVolume, float audioVolume, OnEditorListener listener) {
-        run(Arrays.asList("-i", videoPath, "-i", audioPath, "-filter_complex",
-                "[0:a]volume=" + videoVolume + "[a0];[1:a]volume=" + audioVolume + "[a1];[a0][a1]amix=inputs=2:duration=first[a]",
-                "-map", "0:v", "-map", "[a]", "-c:v", "copy", "-c:a", "aac", outPath), VideoUitls.getDuration(videoPath), listener);
+        long duration = VideoUitls.getDuration(videoPath);
+        String filter = VideoUitls.probe(videoPath, "stream=codec_type").contains("audio")
+                ? "[0:a]volume=" + videoVolume + "[a0];[1:a]volume=" + audioVolume + "[a1];[a0][a1]amix=inputs=2:duration=first:normalize=0[a]"
+                : "[1:a]volume=" + audioVolume + "[a]";
+        run(Arrays.asList("-i", videoPath, "-i", audioPath, "-filter_complex", filter, "-map", "0:v", "-map", "[a]",
+                "-c:v", "copy", "-c:a", "aac", "-t", String.valueOf(duration / 1000000.0), outPath), duration, listener);
     }
 
     /** Writes the video's sound track alone. */
@@ -92,7 +98,8 @@ public class EpEditor {
         run(Arrays.asList(cmd.trim().split("\\s+")), duration, listener);
     }
 
-    private static void run(final List<String> args, final long duration, final OnEditorListener listener) {
+    /** Runs ffmpeg with the arguments as they are (paths may hold spaces); duration in microseconds. */
+    public static void run(final List<String> args, final long duration, final OnEditorListener listener) {
         new Thread(new Runnable() {
             @Override
             public void run() {

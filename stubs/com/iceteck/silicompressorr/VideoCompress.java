@@ -9,6 +9,8 @@ import Jni.VideoUitls;
 import VideoHandle.EpEditor;
 import VideoHandle.OnEditorListener;
 
+import java.util.Arrays;
+
 public class VideoCompress {
 
     public interface CompressListener {
@@ -25,8 +27,8 @@ public class VideoCompress {
         final Handler main = new Handler(Looper.getMainLooper());
         listener.onStart();
         int divisor = ratio + 1;
-        EpEditor.execCmd("-i " + srcPath + " -vf scale=trunc(iw/" + divisor + "/2)*2:trunc(ih/" + divisor + "/2)*2"
-                        + " -c:v libx264 -crf 30 -preset veryfast -c:a aac -b:a 64k " + destPath,
+        EpEditor.run(Arrays.asList("-i", srcPath, "-vf", "scale=trunc(iw/" + divisor + "/2)*2:trunc(ih/" + divisor + "/2)*2",
+                        "-c:v", "libx264", "-crf", "30", "-preset", "veryfast", "-c:a", "aac", "-b:a", "64k", destPath),
                 VideoUitls.getDuration(srcPath), new OnEditorListener() {
                     @Override
                     public void onSuccess() {

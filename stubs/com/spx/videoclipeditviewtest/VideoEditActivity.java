@@ -14,6 +14,11 @@ import Jni.VideoUitls;
 import VideoHandle.EpEditor;
 import VideoHandle.OnEditorListener;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
 public class VideoEditActivity extends Activity {
     private static final String[][] EFFECTS = {{"镜像", "hflip"}, {"慢动作", "setpts=2*PTS"}, {"模糊", "boxblur=4"}};
     private static final String[][] FILTERS = {{"黑白", "hue=s=0"}, {"负片", "negate"}, {"怀旧", "colorchannelmixer=.393:.769:.189:0:.349:.686:.168:0:.272:.534:.131"}};
@@ -40,8 +45,10 @@ public class VideoEditActivity extends Activity {
 
     private void apply(String in, final String out, String filter) {
         // the audio is kept where the filter leaves its timing alone
-        String audio = filter.startsWith("setpts") ? " -an " : " -c:a copy ";
-        EpEditor.execCmd("-i " + in + " -vf " + filter + audio + out, VideoUitls.getDuration(in), new OnEditorListener() {
+        List<String> args = new ArrayList<>(Arrays.asList("-i", in, "-vf", filter));
+        args.addAll(filter.startsWith("setpts") ? Collections.singletonList("-an") : Arrays.asList("-c:a", "copy"));
+        args.add(out);
+        EpEditor.run(args, VideoUitls.getDuration(in), new OnEditorListener() {
             @Override
             public void onSuccess() {
                 runOnUiThread(() -> {

@@ -1,6 +1,6 @@
 // Stand-in for imageeditlibrary's editor (not served): shows the picture, turns it by 90 degrees per
 // tap on "旋转", and "保存" writes it to the output path and returns RESULT_OK with
-// "save_file_path" and "image_is_edit".
+// "save_file_path" and "image_is_edit" (true only when the picture was turned).
 package com.yjing.imageeditlibrary.editimage;
 
 import android.app.Activity;
@@ -65,7 +65,7 @@ public class EditImageActivity extends Activity {
             Toast.makeText(this, "保存失败", Toast.LENGTH_SHORT).show();
             return;
         }
-        setResult(RESULT_OK, new Intent().putExtra("save_file_path", out).putExtra("image_is_edit", true));
+        setResult(RESULT_OK, new Intent().putExtra("save_file_path", out).putExtra("image_is_edit", rotation != 0));
         finish();
     }
 }

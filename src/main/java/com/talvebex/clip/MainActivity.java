@@ -22,7 +22,8 @@ public class MainActivity extends FragmentActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // the tabs are built anew below: bring back no old fragments (ToolFragment needs this activity)
+        super.onCreate(null);
         new getWindows(this);
         setContentView(R.layout.activity_main);
         fragments = new Fragment[]{new HomeFragment(), new ToolFragment(this), new SetFragment()};

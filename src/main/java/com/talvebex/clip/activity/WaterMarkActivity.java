@@ -43,6 +43,7 @@ public class WaterMarkActivity extends Activity {
     RelativeLayout waterMarkBtn;
     CutView cutView;
     String path;
+    int videoWidth, videoHeight;
     private ProgressCircleView progressCircleview;
     private AlertDialog dialog;
     @Override
@@ -58,6 +59,11 @@ public class WaterMarkActivity extends Activity {
                 path, 0, "");
         MediaMetadataRetriever media = new MediaMetadataRetriever();
         media.setDataSource(path);
+        // the video's size as the player shows it (turned by its rotation)
+        String rotation = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
+        boolean turned = "90".equals(rotation) || "270".equals(rotation);
+        videoWidth = Integer.parseInt(media.extractMetadata(turned ? MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT : MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+        videoHeight = Integer.parseInt(media.extractMetadata(turned ? MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH : MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
         View view=LayoutInflater.from(this).inflate(R.layout.ysdialog,null);
         AlertDialog.Builder builder=new AlertDialog.Builder(this).setView(view);
         builder.setCancelable(false);
@@ -84,10 +90,14 @@ public class WaterMarkActivity extends Activity {
                 break;
             case R.id.water_mark_btn:
                 float[] cutArr = cutView.getCutArr();
-                float x1 = cutArr[0];
-                float y1 = cutArr[1];
-                float x2 = cutArr[2];
-                float y2 = cutArr[3];
+                // the player fits the whole video into the area, centred: the box in the video's pixels
+                float scale = Math.min((float) waterMarkRl.getMeasuredWidth() / videoWidth, (float) waterMarkRl.getMeasuredHeight() / videoHeight);
+                float left = (waterMarkRl.getMeasuredWidth() - videoWidth * scale) / 2;
+                float top = (waterMarkRl.getMeasuredHeight() - videoHeight * scale) / 2;
+                float x1 = (cutArr[0] - left) / scale;
+                float y1 = (cutArr[1] - top) / scale;
+                float x2 = (cutArr[2] - left) / scale;
+                float y2 = (cutArr[3] - top) / scale;
                 int rectWidth = cutView.getRectWidth();
                 int rectHeight = cutView.getRectHeight();
                 int width = (int) (waterMarkRl.getMeasuredWidth()*(x2/rectWidth-x1/rectWidth));

@@ -279,7 +279,7 @@ public class AddAudioActivity extends Activity {
         if (RESULT_OK == resultCode && requestCode == 101) {
             List<LocalMedia> localMediaList = PictureSelector.obtainMultipleResult(data);
             // Only the first entry is used; the picker is limited to one file.
-            AudioPath = localMediaList.get(0).getPath();//获得文件路径
+            AudioPath = localMediaList.get(0).getRealPath();//获得文件路径
 
             handler.sendEmptyMessage(1);
             addAudioSelectTv.setText("更换音频");

@@ -265,7 +265,7 @@ public class ReplaceFaceActivity extends Activity {
         if (RESULT_OK == resultCode && requestCode == 101) {
             List<LocalMedia> mSelectList = PictureSelector.obtainMultipleResult(data);
             // Only the first selected item is used.
-            picPath = mSelectList.get(0).getPath();
+            picPath = mSelectList.get(0).getRealPath();
             replaceSelectTv.setText("更换图片");
             Toast.makeText(this, "正在生成封面", Toast.LENGTH_LONG).show();
             File file1 = new File(getExternalCacheDir().getAbsolutePath() + "/FaceVideo");

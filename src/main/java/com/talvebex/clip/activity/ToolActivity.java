@@ -510,22 +510,22 @@ public class ToolActivity extends FragmentActivity {
             if (requestCode == 188) {
                 // The picked path is kept in inputDir, because the start button reads it later
                 // when compression begins.
-                inputDir = PictureSelector.obtainMultipleResult(data).get(0).getPath();
+                inputDir = PictureSelector.obtainMultipleResult(data).get(0).getRealPath();
 
-                bitmap = getVideoThumbnail(PictureSelector.obtainMultipleResult(data).get(0).getPath());
-                size = DataSize.getFormatSize(getFileSize(new File(PictureSelector.obtainMultipleResult(data).get(0).getPath())));
+                bitmap = getVideoThumbnail(PictureSelector.obtainMultipleResult(data).get(0).getRealPath());
+                size = DataSize.getFormatSize(getFileSize(new File(PictureSelector.obtainMultipleResult(data).get(0).getRealPath())));
                 mHandler.sendEmptyMessage(1);
 
             }
             if (requestCode == 105) {
                 intent = new Intent(this, ExtractAudioActivity.class);
-                intent.putExtra("video_path", PictureSelector.obtainMultipleResult(data).get(0).getPath());
+                intent.putExtra("video_path", PictureSelector.obtainMultipleResult(data).get(0).getRealPath());
                 startActivity(intent);
 
             }
             if (requestCode == 106) {
                 intent = new Intent(this, PlayVideoActivity.class);
-                intent.putExtra("video_play", PictureSelector.obtainMultipleResult(data).get(0).getPath());
+                intent.putExtra("video_play", PictureSelector.obtainMultipleResult(data).get(0).getRealPath());
                 startActivity(intent);
 
             }
@@ -536,7 +536,7 @@ public class ToolActivity extends FragmentActivity {
 
                 intent = new Intent(this, VideoEditActivity.class);
                 new FullandInsert(this, CsjId.newCsjId().getNewIns(), this);
-                intent.putExtra("video_path", PictureSelector.obtainMultipleResult(data).get(0).getPath());
+                intent.putExtra("video_path", PictureSelector.obtainMultipleResult(data).get(0).getRealPath());
                 String path = getExternalCacheDir().getPath() + "/pastvideo";
                 File out = new File(path);
                 if (!out.exists()) {
@@ -549,7 +549,7 @@ public class ToolActivity extends FragmentActivity {
 
             if (requestCode == 108) {
                 intent = new Intent(this, VideoEditActivity.class);
-                intent.putExtra("video_path", PictureSelector.obtainMultipleResult(data).get(0).getPath());
+                intent.putExtra("video_path", PictureSelector.obtainMultipleResult(data).get(0).getRealPath());
                 String path = getExternalCacheDir().getPath() + "/effectsvideo";
                 File out = new File(path);
                 if (!out.exists()) {
@@ -562,25 +562,25 @@ public class ToolActivity extends FragmentActivity {
             }
             if (requestCode == 109) {
                 intent = new Intent(this, WaterMarkActivity.class);
-                intent.putExtra("video_water_path", PictureSelector.obtainMultipleResult(data).get(0).getPath());
+                intent.putExtra("video_water_path", PictureSelector.obtainMultipleResult(data).get(0).getRealPath());
                 startActivity(intent);
 
             }
             if (requestCode == 110) {
                 intent = new Intent(this, AddAudioActivity.class);
-                intent.putExtra("video_path", PictureSelector.obtainMultipleResult(data).get(0).getPath());
+                intent.putExtra("video_path", PictureSelector.obtainMultipleResult(data).get(0).getRealPath());
                 startActivity(intent);
 
             }
             if (requestCode == 111) {
                 intent = new Intent(this, ReplaceFaceActivity.class);
-                intent.putExtra("video_path", PictureSelector.obtainMultipleResult(data).get(0).getPath());
+                intent.putExtra("video_path", PictureSelector.obtainMultipleResult(data).get(0).getRealPath());
                 startActivity(intent);
 
             }
             if (requestCode == 102) {
                 intent = new Intent(this, NewClipVideoActivity.class);
-                intent.putExtra("path", PictureSelector.obtainMultipleResult(data).get(0).getPath());
+                intent.putExtra("path", PictureSelector.obtainMultipleResult(data).get(0).getRealPath());
                 startActivity(intent);
 
             }

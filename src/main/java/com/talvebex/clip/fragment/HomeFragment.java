@@ -177,7 +177,7 @@ public class HomeFragment extends Fragment {
         // selected item is used.
         if (resultCode == RESULT_OK && requestCode == 777) {
             List<LocalMedia> path=PictureSelector.obtainMultipleResult(data);
-            String medium = path.get(0).getPath();
+            String medium = path.get(0).getRealPath();
             HomeVideoBean homeVideoBean=new HomeVideoBean();
             homeVideoBean.setBitmap(getVideoThumbnail(medium));
             Log.v("DDD",homeVideoBean.getBitmap()+"");

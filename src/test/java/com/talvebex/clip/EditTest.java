@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -33,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.util.ReflectionHelpers;
@@ -127,29 +129,67 @@ public class EditTest {
         assertEquals(100, (int) ReflectionHelpers.getField(dialog.findViewById(R.id.progress_circleview), "progress"));
     }
 
-    @Test
-    public void addAudioPlaysThePickAndMixesItIntoTheVideo() {
-        String video = Media.video(cache, "add.mp4", 2);
+    /** The file's sound as 16-bit mono samples, 8000 a second. */
+    private static short[] samples(File file) {
+        java.nio.ByteBuffer pcm = java.nio.ByteBuffer.wrap(Media.decode("-i", file.getPath(), "-f", "s16le", "-ac", "1", "-ar", "8000"));
+        short[] samples = new short[pcm.capacity() / 2];
+        pcm.order(java.nio.ByteOrder.LITTLE_ENDIAN).asShortBuffer().get(samples);
+        return samples;
+    }
+
+    private static double rms(short[] samples) {
+        double sum = 0;
+        for (short s : samples) {
+            sum += s * s;
+        }
+        return Math.sqrt(sum / samples.length);
+    }
+
+    /** Picks a 3 s tone of 880 Hz in the add-audio screen, exports and returns the one output. */
+    private File addTone(AddAudioActivity add) {
         String audio = new File(cache, "tone.m4a").getPath();
         Media.ffmpeg("-f", "lavfi", "-i", "sine=frequency=880:duration=3", audio);
         Media.known(audio, 3000);
-        AddAudioActivity add = open(AddAudioActivity.class, "video_path", video);
-        assertEquals("请先选择音频文件", toastAfter(() -> Media.tap(add.findViewById(R.id.add_audio_save))));
-        assertTrue(new File(cache, "BgAudioVideo").list() == null);
-
         Media.galleryReady();
         Media.tap(add.findViewById(R.id.add_audio_select_img));
         Media.pick(add, 101, audio);
         shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(toastAfter(() -> Media.tap(add.findViewById(R.id.add_audio_save))).startsWith("导出成功"));
+        return only(new File(cache, "BgAudioVideo"));
+    }
+
+    @Test
+    public void addAudioPlaysThePickAndMixesItIntoTheVideoAtTheGivenVolumes() {
+        String video = Media.video(cache, "add.mp4", 2);
+        AddAudioActivity add = open(AddAudioActivity.class, "video_path", video);
+        assertEquals("请先选择音频文件", toastAfter(() -> Media.tap(add.findViewById(R.id.add_audio_save))));
+        assertTrue(new File(cache, "BgAudioVideo").list() == null);
+
+        File out = addTone(add);
         MediaPlayer player = ReflectionHelpers.getField(add, "mediaPlayer");
         assertTrue(player.isPlaying());
         assertTrue(player.isLooping());
         assertEquals("更换音频", ((TextView) add.findViewById(R.id.add_audio_select_tv)).getText().toString());
-
-        assertTrue(toastAfter(() -> Media.tap(add.findViewById(R.id.add_audio_save))).startsWith("导出成功"));
-        File out = only(new File(cache, "BgAudioVideo"));
         assertEquals("aac", Media.probe(out.getPath(), "a", "stream=codec_name"));
         assertEquals(2, seconds(out, "v"), 0.2);
+        // the video's sound at 1.0 plus the tone at 0.7: louder than the video's sound alone
+        assertTrue(rms(samples(out)) > 1.1 * rms(samples(new File(video))));
+        add.finish();
+    }
+
+    @Test
+    public void addAudioGivesAVideoWithoutSoundThePickedToneAtTheVideosLength() {
+        String video = new File(cache, "silent.mp4").getPath();
+        Media.ffmpeg("-f", "lavfi", "-i", "testsrc=size=320x240:rate=25", "-t", "2", "-pix_fmt", "yuv420p", video);
+        AddAudioActivity add = open(AddAudioActivity.class, "video_path", video);
+        File out = addTone(add);
+        assertEquals(2, seconds(out, "a"), 0.1);
+        short[] samples = samples(out);
+        int crossings = 0;
+        for (int i = 1; i < samples.length; i++) {
+            crossings += (samples[i] < 0) != (samples[i - 1] < 0) ? 1 : 0;
+        }
+        assertEquals(880, crossings / 2.0 / (samples.length / 8000.0), 20);
         add.finish();
     }
 
@@ -183,32 +223,48 @@ public class EditTest {
         assertEquals(4, seconds(joined, "v"), 0.2);
     }
 
+    private static byte[] firstFrame(String video) {
+        return Media.decode("-i", video, "-frames:v", "1", "-f", "rawvideo", "-pix_fmt", "rgb24");
+    }
+
     @Test
-    public void watermarkBlursTheBoxAndAsksForASmallerOneWhenFfmpegRefuses() {
-        String video = Media.video(cache, "wm.mp4", 1);
+    public void watermarkCleansTheVideoUnderTheBoxAndAsksForASmallerBoxAtTheEdge() {
+        String video = new File(cache, "wm.mp4").getPath();
+        Media.ffmpeg("-f", "lavfi", "-i", "testsrc=size=640x480:rate=25,drawbox=x=420:y=260:w=60:h=60:color=red:t=fill",
+                "-t", "1", "-pix_fmt", "yuv420p", video);
+        ShadowMediaMetadataRetriever.addMetadata(video, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "640");
+        ShadowMediaMetadataRetriever.addMetadata(video, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "480");
         WaterMarkActivity mark = open(WaterMarkActivity.class, "video_water_path", video);
         RelativeLayout area = mark.findViewById(R.id.water_mark_rl);
         CutView box = (CutView) area.getChildAt(area.getChildCount() - 1);
-        float[] before = box.getCutArr();
-        touch(box, before[0] + 10, before[1] + 10, before[0] + 30, before[1] + 20);
-        assertEquals(before[0] + 20, box.getCutArr()[0], 0.01);
-        assertEquals(before[3] + 10, box.getCutArr()[3], 0.01);
+        // the box starts over the middle half of the 320x240 area, where the video shows at half size
+        touch(box, 100, 80, 0, 0);
+        assertEquals("请缩小选中框选定要清除的水印", toastAfter(() -> Media.tap(mark.findViewById(R.id.water_mark_btn))));
 
+        touch(box, 160, 120, 50, 50);
+        touch(box, 1, 1, 206, 126);
+        assertEquals(255, box.getCutArr()[2], 0.01);
         String done = toastAfter(() -> Media.tap(mark.findViewById(R.id.water_mark_btn)));
         assertTrue(done.startsWith("去除成功："));
         File out = new File(done.substring(5));
         assertEquals(new File(cache, "watermark"), out.getParentFile());
-        assertEquals(1, seconds(out, "v"), 0.1);
-
-        String small = new File(cache, "small.mp4").getPath();
-        Media.ffmpeg("-f", "lavfi", "-i", "testsrc=size=64x48", "-t", "1", "-pix_fmt", "yuv420p", small);
-        WaterMarkActivity refused = open(WaterMarkActivity.class, "video_water_path", small);
-        assertEquals("请缩小选中框选定要清除的水印", toastAfter(() -> Media.tap(refused.findViewById(R.id.water_mark_btn))));
+        // the red square at (420,260)-(480,320) is gone; outside the box (410,250)-(510,350) nothing changed
+        byte[] before = firstFrame(video), after = firstFrame(out.getPath());
+        int red = 0, changed = 0;
+        for (int i = 0; i < after.length; i += 3) {
+            int x = i / 3 % 640, y = i / 3 / 640;
+            boolean square = x >= 420 && x < 480 && y >= 260 && y < 320;
+            boolean inBox = x >= 410 && x < 510 && y >= 250 && y < 350;
+            red += square && (after[i] & 0xff) > 200 && (after[i + 1] & 0xff) < 60 ? 1 : 0;
+            changed += !inBox && Math.abs((after[i] & 0xff) - (before[i] & 0xff)) > 40 ? 1 : 0;
+        }
+        assertEquals(0, red);
+        assertTrue(changed < 100);
     }
 
     @Test
     public void effectsAndFiltersWriteIntoTheGivenFolder() {
-        String video = Media.video(cache, "fx.mp4", 1);
+        String video = Media.video(cache, "f x.mp4", 1);
         for (String type : new String[]{"1", "0"}) {
             File folder = new File(cache, "fx" + type);
             folder.mkdirs();

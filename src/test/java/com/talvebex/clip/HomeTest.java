@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -48,20 +50,29 @@ public class HomeTest {
     }
 
     @Test
-    public void importAddsRowAndStoresPath() {
+    public void importThroughTheGalleryAddsRowAndStoresPath() {
         grant();
+        Media.Store.serve();
         String video = Media.video(app.getExternalCacheDir(), "a.mp4", 2);
+        Media.Store.FILES.add(video);
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         Media.galleryReady();
         Media.tap(main.findViewById(R.id.home_dl_ll));
-        Intent gallery = Media.pick(main, 777, video);
-        assertEquals(PictureSelectorActivity.class.getName(), gallery.getComponent().getClassName());
+        ShadowActivity.IntentForResult opened = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(777, opened.requestCode);
+        assertEquals(PictureSelectorActivity.class.getName(), opened.intent.getComponent().getClassName());
+        PictureSelectorActivity gallery = Robolectric.buildActivity(PictureSelectorActivity.class, Media.declared(opened.intent)).setup().get();
+        RecyclerView grid = gallery.findViewById(com.luck.picture.lib.R.id.picture_recycler);
+        Media.await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 1);
+        Media.row(grid, 0).findViewById(com.luck.picture.lib.R.id.btnCheck).performClick();
+        gallery.findViewById(com.luck.picture.lib.R.id.picture_tv_ok).performClick();
+        shadowOf(main).receiveResult(opened.intent, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
 
         View row = Media.row(list(main), 0);
         assertEquals("a.mp4", text(row, R.id.home_name_item_tv));
         assertEquals("00:00:02", text(row, R.id.home_time_item_tv));
         assertTrue(text(row, R.id.home_filetime_item_tv).matches("\\d{4}/\\d\\d/\\d\\d-\\d\\d:\\d\\d:\\d\\d"));
-        assertNotNull(((ImageView) row.findViewById(R.id.home_video_item_img)).getDrawable());
+        assertNotNull(((BitmapDrawable) ((ImageView) row.findViewById(R.id.home_video_item_img)).getDrawable()).getBitmap());
         assertEquals(Collections.singletonList(video), SpUtil.getList(app, "video"));
     }
 
@@ -70,8 +81,8 @@ public class HomeTest {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         Media.galleryReady();
         Media.tap(main.findViewById(R.id.home_dl_ll));
-        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(main).getNextStartedActivity().getAction());
-        assertNull(shadowOf(main).getNextStartedActivity());
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, Media.next(main).getAction());
+        assertNull(Media.next(main));
         assertTrue(Arrays.asList(shadowOf(main).getLastRequestedPermission().requestedPermissions)
                 .contains(Manifest.permission.RECORD_AUDIO));
     }
@@ -102,12 +113,12 @@ public class HomeTest {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         View share = Media.row(list(main), 0).findViewById(R.id.home_share_item_img);
         share.performClick();
-        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(main).getNextStartedActivity().getAction());
-        assertNull(shadowOf(main).getNextStartedActivity());
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, Media.next(main).getAction());
+        assertNull(Media.next(main));
 
         grant();
         share.performClick();
-        Intent sent = shadowOf(main).getNextStartedActivity();
+        Intent sent = Media.next(main);
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         Uri uri = sent.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content", uri.getScheme());
@@ -120,14 +131,14 @@ public class HomeTest {
         SpUtil.putList(app, "video", Collections.singletonList(video));
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         Media.row(list(main), 0).findViewById(R.id.home_clip_item_ll).performClick();
-        Intent tools = shadowOf(main).getNextStartedActivity();
+        Intent tools = Media.next(main);
         assertEquals(ToolActivity.class.getName(), tools.getComponent().getClassName());
         assertEquals("video", tools.getStringExtra("type"));
         assertEquals(video, tools.getStringExtra("path"));
 
         grant();
         Media.tap(main.findViewById(R.id.home_tool_btn));
-        tools = shadowOf(main).getNextStartedActivity();
+        tools = Media.next(main);
         assertEquals(ToolActivity.class.getName(), tools.getComponent().getClassName());
         assertEquals("tool", tools.getStringExtra("type"));
     }

@@ -28,7 +28,7 @@ public class LaunchTest {
 
     private void assertWentOnToMain(SPActivity sp) {
         shadowOf(Looper.getMainLooper()).idle();
-        Intent next = shadowOf(sp).getNextStartedActivity();
+        Intent next = Media.next(sp);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(sp.isFinishing());
     }
@@ -51,7 +51,7 @@ public class LaunchTest {
         assertTrue(sp.isFinishing());
         assertEquals("", SpUtil.getString(context, "ads"));
         shadowOf(Looper.getMainLooper()).idle();
-        assertNull(shadowOf(sp).getNextStartedActivity());
+        assertNull(Media.next(sp));
 
         Robolectric.setupActivity(SPActivity.class);
         assertTrue(ShadowAlertDialog.getLatestDialog().isShowing());

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.RadioButton;
 
 import androidx.fragment.app.Fragment;
 
@@ -15,6 +16,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.HashSet;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -43,5 +48,22 @@ public class MainScreenTest {
         Media.tap(main.findViewById(R.id.home_start_btn));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shown(main) instanceof ToolFragment);
+    }
+
+    @Test
+    public void turningThePhoneKeepsOneFragmentATabAndShowsTheCheckedOne() {
+        int[] tabs = {R.id.main_home_rb, R.id.main_tool_rb, R.id.main_set_rb};
+        Class<?>[] screens = {HomeFragment.class, ToolFragment.class, SetFragment.class};
+        for (int i = 0; i < tabs.length; i++) {
+            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+            controller.get().findViewById(tabs[i]).performClick();
+            MainActivity main = controller.recreate().get();
+            Set<Class<?>> kinds = new HashSet<>();
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                assertTrue(kinds.add(f.getClass()));
+            }
+            assertTrue(((RadioButton) main.findViewById(tabs[i])).isChecked());
+            assertTrue(screens[i].isInstance(shown(main)));
+        }
     }
 }

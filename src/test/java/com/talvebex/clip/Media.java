@@ -1,18 +1,27 @@
 package com.talvebex.clip;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -20,10 +29,49 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** Test helpers: media made with ffmpeg, the gallery's answer, waiting for worker threads. */
+/** Test helpers: media made with ffmpeg, the device's media store, the gallery's answer, waiting for worker threads. */
 final class Media {
+
+    /** The device's media, as MediaStore serves it: every query lists each of FILES, by column. */
+    public static class Store extends ContentProvider {
+        static final List<String> FILES = new ArrayList<>();
+
+        static void serve() {
+            FILES.clear();
+            Robolectric.setupContentProvider(Store.class, MediaStore.AUTHORITY);
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (int i = 0; i < FILES.size(); i++) {
+                File file = new File(FILES.get(i));
+                Object[] row = new Object[projection.length];
+                for (int c = 0; c < projection.length; c++) {
+                    switch (projection[c]) {
+                        case MediaStore.MediaColumns.DATA: row[c] = file.getPath(); break;
+                        case MediaStore.MediaColumns.DISPLAY_NAME: row[c] = file.getName(); break;
+                        case MediaStore.MediaColumns.MIME_TYPE: row[c] = file.getName().endsWith(".mp4") ? "video/mp4" : "image/png"; break;
+                        case MediaStore.MediaColumns.SIZE: row[c] = file.length(); break;
+                        case MediaStore.MediaColumns.DURATION: row[c] = Jni.VideoUitls.getDuration(file.getPath()) / 1000; break;
+                        case MediaStore.MediaColumns.BUCKET_DISPLAY_NAME: row[c] = file.getParentFile().getName(); break;
+                        default: row[c] = i + 1;
+                    }
+                }
+                cursor.addRow(row);
+            }
+            return cursor;
+        }
+
+        public boolean onCreate() { return true; }
+        public String getType(Uri uri) { return null; }
+        public Uri insert(Uri uri, ContentValues values) { return null; }
+        public int delete(Uri uri, String selection, String[] args) { return 0; }
+        public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
 
     /** Runs ffmpeg with the arguments; fails the test when it fails. */
     static void ffmpeg(String... args) {
@@ -43,7 +91,8 @@ final class Media {
         ffmpeg("-f", "lavfi", "-i", "testsrc=size=320x240:rate=25", "-f", "lavfi", "-i", "sine=frequency=440",
                 "-t", String.valueOf(seconds), "-pix_fmt", "yuv420p", "-c:a", "aac", path);
         known(path, seconds * 1000);
-        ShadowMediaMetadataRetriever.addFrame(path, -1, Bitmap.createBitmap(32, 24, Bitmap.Config.ARGB_8888));
+        // getFrameAtTime() asks the shadow for the frame at time 1
+        ShadowMediaMetadataRetriever.addFrame(path, 1, Bitmap.createBitmap(32, 24, Bitmap.Config.ARGB_8888));
         return path;
     }
 
@@ -51,13 +100,28 @@ final class Media {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(millis, 0));
     }
 
-    /** Answers the gallery that the activity opened last, as PictureSelector does, with one pick. */
+    /** Fails where a device would not resolve the screen: the app's own and its libraries' must be declared. */
+    static Intent declared(Intent intent) {
+        if (intent != null && intent.getComponent() != null) {
+            assertNotNull(intent.getComponent().getClassName(),
+                    RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0));
+        }
+        return intent;
+    }
+
+    /** The screen the activity started last. */
+    static Intent next(Activity activity) {
+        return declared(shadowOf(activity).getNextStartedActivity());
+    }
+
+    /** Answers the gallery that the activity opened last, as PictureSelector does on SDK 35, with one pick. */
     static Intent pick(Activity activity, int requestCode, String path) {
         org.robolectric.shadows.ShadowActivity.IntentForResult opened = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(requestCode, opened.requestCode);
-        Intent gallery = opened.intent;
+        Intent gallery = declared(opened.intent);
         LocalMedia media = new LocalMedia();
-        media.setPath(path);
+        media.setPath("content://media/external/file/1");
+        media.setRealPath(path);
         shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK,
                 PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
         return gallery;
@@ -78,6 +142,18 @@ final class Media {
             }
         }
         fail("timed out");
+    }
+
+    /** What ffmpeg writes to its output "-" with the arguments, e.g. raw samples or pixels. */
+    static byte[] decode(String... args) {
+        try {
+            java.util.List<String> cmd = new ArrayList<>(java.util.Arrays.asList("ffmpeg", "-loglevel", "error"));
+            Collections.addAll(cmd, args);
+            cmd.add("-");
+            return new ProcessBuilder(cmd).start().getInputStream().readAllBytes();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** What ffprobe says of the file's first stream of the type ("v" or "a"), e.g. entry "stream=duration"; "" without one. */

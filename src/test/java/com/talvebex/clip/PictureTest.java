@@ -9,16 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.widget.GridView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -40,37 +34,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.List;
 
 /** Pictures are decoded for real (native graphics), as the damaged-picture check needs. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PictureTest {
-    private static final List<String> PICTURES = new ArrayList<>();
+    private static final List<String> PICTURES = Media.Store.FILES;
     private final Application app = RuntimeEnvironment.getApplication();
-
-    /** The device's picture list, as MediaStore serves it. */
-    public static class Pictures extends ContentProvider {
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            for (int i = 0; i < PICTURES.size(); i++) {
-                Object[] row = new Object[projection.length];
-                for (int c = 0; c < projection.length; c++) {
-                    row[c] = projection[c].equals(MediaStore.Images.Media.DATA) ? PICTURES.get(i) : (Object) i;
-                }
-                cursor.addRow(row);
-            }
-            return cursor;
-        }
-
-        public boolean onCreate() { return true; }
-        public String getType(Uri uri) { return null; }
-        public Uri insert(Uri uri, ContentValues values) { return null; }
-        public int delete(Uri uri, String selection, String[] args) { return 0; }
-        public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
-    }
 
     private String picture(String name, String color) {
         String path = new File(app.getExternalCacheDir(), name).getPath();
@@ -81,8 +52,7 @@ public class PictureTest {
 
     @Before
     public void setUp() {
-        PICTURES.clear();
-        Robolectric.setupContentProvider(Pictures.class, MediaStore.AUTHORITY);
+        Media.Store.serve();
     }
 
     private AlertDialog album(ToolActivity tool) {
@@ -139,12 +109,24 @@ public class PictureTest {
         assertNull(ShadowToast.getTextOfLatestToast());
     }
 
+    /** Saves in the editor, turned once or not, and hands its answer to the grid. */
+    private static void edit(ToolPicEditActivity grid, Intent editing, boolean turn) {
+        EditImageActivity editor = Robolectric.buildActivity(EditImageActivity.class, editing).setup().get();
+        android.view.ViewGroup buttons = (android.view.ViewGroup) ((android.view.ViewGroup) editor.findViewById(android.R.id.content)).getChildAt(0);
+        if (turn) {
+            buttons.getChildAt(0).performClick();
+        }
+        buttons.getChildAt(1).performClick();
+        assertTrue(editor.isFinishing());
+        shadowOf(grid).receiveResult(editing, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+    }
+
     @Test
     public void pictureEditSavesTheEditedPictureAndSaysWhere() {
         String picture = picture("e.png", "yellow");
         ToolActivity tool = ToolTest.open("tool", null);
         Media.row(tool.findViewById(R.id.act_tool_rv), 3).performClick();
-        Intent start = shadowOf(tool).getNextStartedActivity();
+        Intent start = Media.next(tool);
         assertEquals(ToolPicEditActivity.class.getName(), start.getComponent().getClassName());
 
         ToolPicEditActivity grid = Robolectric.buildActivity(ToolPicEditActivity.class, start).setup().get();
@@ -153,17 +135,14 @@ public class PictureTest {
         assertEquals(1, list.getAdapter().getItemCount());
         Media.row(list, 0).performClick();
         ShadowActivity.IntentForResult opened = shadowOf(grid).getNextStartedActivityForResult();
-        assertEquals(EditImageActivity.class.getName(), opened.intent.getComponent().getClassName());
+        assertEquals(EditImageActivity.class.getName(), Media.declared(opened.intent).getComponent().getClassName());
 
         shadowOf(grid).receiveResult(opened.intent, Activity.RESULT_CANCELED, null);
         assertNull(ShadowToast.getTextOfLatestToast());
 
-        EditImageActivity editor = Robolectric.buildActivity(EditImageActivity.class, opened.intent).setup().get();
-        android.view.ViewGroup buttons = (android.view.ViewGroup) ((android.view.ViewGroup) editor.findViewById(android.R.id.content)).getChildAt(0);
-        buttons.getChildAt(0).performClick();
-        buttons.getChildAt(1).performClick();
-        assertTrue(editor.isFinishing());
-        shadowOf(grid).receiveResult(opened.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        edit(grid, opened.intent, false);
+        assertNull(ShadowToast.getTextOfLatestToast());
+        edit(grid, opened.intent, true);
         String said = ShadowToast.getTextOfLatestToast();
         assertTrue(said.startsWith("保存成功"));
         BitmapFactory.Options size = new BitmapFactory.Options();

@@ -3,7 +3,6 @@ package com.talvebex.clip;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -81,7 +80,7 @@ public class SettingsTest {
 
     private static Activity opened(MainActivity main, int row, Class<? extends Activity> screen) {
         Media.tap(main.findViewById(row));
-        Intent next = shadowOf(main).getNextStartedActivity();
+        Intent next = Media.next(main);
         assertEquals(screen.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(screen, next).setup().get();
     }

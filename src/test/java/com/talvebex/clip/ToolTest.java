@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -55,7 +56,7 @@ public class ToolTest {
 
     /** Checks that the activity went on to the tool's screen for the video. */
     private static void assertOpened(Activity tool, int code, String video) {
-        Intent next = shadowOf(tool).getNextStartedActivity();
+        Intent next = Media.next(tool);
         Class<?>[] screens = {NewClipVideoActivity.class, ExtractAudioActivity.class, PlayVideoActivity.class,
                 VideoEditActivity.class, VideoEditActivity.class, AddAudioActivity.class, ReplaceFaceActivity.class};
         int[] codes = {102, 105, 106, 107, 108, 110, 111};
@@ -114,7 +115,7 @@ public class ToolTest {
             Media.galleryReady();
             row.performClick();
             if (codes[i] == 104) {
-                assertEquals(ToolPicEditActivity.class.getName(), shadowOf(tool).getNextStartedActivity().getComponent().getClassName());
+                assertEquals(ToolPicEditActivity.class.getName(), Media.next(tool).getComponent().getClassName());
             } else if (codes[i] == 188) {
                 Media.pick(tool, 188, video);
                 popup().findViewById(R.id.tool_video_popup_dis_btn).performClick();
@@ -137,13 +138,13 @@ public class ToolTest {
 
     @Test
     public void compressWritesASmallerVideoIntoTheCacheVideoFolder() {
-        String video = Media.video(app.getExternalCacheDir(), "c.mp4", 2);
+        String video = Media.video(app.getExternalCacheDir(), "my trip.mp4", 2);
         ToolActivity tool = open("tool", null);
         Media.galleryReady();
         Media.row(tool.findViewById(R.id.act_tool_rv), 0).performClick();
         Media.pick(tool, 188, video);
         AlertDialog popup = popup();
-        assertNotNull(((ImageView) popup.findViewById(R.id.tool_video_popup_img)).getDrawable());
+        assertNotNull(((BitmapDrawable) ((ImageView) popup.findViewById(R.id.tool_video_popup_img)).getDrawable()).getBitmap());
         SeekBar bar = popup.findViewById(R.id.seekBar);
         drag(bar, 0.6f);
         assertEquals(150, bar.getProgress());

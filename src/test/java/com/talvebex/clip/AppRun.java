@@ -7,7 +7,6 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -55,7 +54,7 @@ public class AppRun {
         System.out.println("== SPActivity: agreement dialog");
         print(dialog.getWindow().getDecorView(), "");
         dialog.findViewById(R.id.true_ok).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Media.await(sp::isFinishing);
         Intent next = shadowOf(sp).getNextStartedActivity();
         Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         System.out.println("== " + main.getClass().getSimpleName() + " (home tab)");

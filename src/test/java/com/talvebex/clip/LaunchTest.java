@@ -38,9 +38,13 @@ public class LaunchTest {
         SPActivity sp = Robolectric.setupActivity(SPActivity.class);
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+        long tapped = System.currentTimeMillis();
         dialog.findViewById(R.id.true_ok).performClick();
+        // the screen does not freeze for the splash's wait
+        assertTrue(System.currentTimeMillis() - tapped < 1000);
         assertFalse(dialog.isShowing());
         assertFalse(SpUtil.getString(context, "ads").isEmpty());
+        Media.await(sp::isFinishing);
         assertWentOnToMain(sp);
     }
 

@@ -106,9 +106,9 @@ public class SPActivity extends Activity {
                 dialog.dismiss();
                 // The stored value only needs to be non-empty to skip the dialog next time.
                 SpUtil.putString(SPActivity.this, "ads", "123456");
-                // The click already runs on the main thread, so this runnable runs at once. The
-                // 3.5 s sleep holds the main thread before message 1 is queued.
-                runOnUiThread(new Runnable() {
+                // The 3.5 s wait runs on its own thread, so the screen stays responsive until
+                // message 1 is queued.
+                new Thread(new Runnable() {
                     @Override
                     public void run() {
                         try {
@@ -118,7 +118,7 @@ public class SPActivity extends Activity {
                         }
                         SpHandler.sendEmptyMessage(1);
                     }
-                });
+                }).start();
 
 
             }

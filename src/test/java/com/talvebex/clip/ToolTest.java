@@ -160,6 +160,16 @@ public class ToolTest {
         assertTrue(out[0].length() < new File(video).length());
         // ratio 3: a quarter of the width
         assertEquals("80", Media.probe(out[0].getPath(), "v", "stream=width"));
+
+        // a file that is no video: the progress dialog closes and says so
+        Media.galleryReady();
+        Media.row(tool.findViewById(R.id.act_tool_rv), 0).performClick();
+        Media.pick(tool, 188, new File(app.getExternalCacheDir(), "none.mp4").getPath());
+        ShadowToast.reset();
+        popup().findViewById(R.id.tool_video_popup_start_btn).performClick();
+        Media.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("压缩失败，请重新选择视频", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -154,7 +154,7 @@ public class ToolActivity extends FragmentActivity {
         final View view = LayoutInflater.from(this).inflate(R.layout.ysdialog, null);
         final AlertDialog.Builder builder = new AlertDialog.Builder(this).setView(view);
         // The dialog cannot be cancelled, so the user cannot dismiss it while compressing. It is
-        // closed in onSuccess.
+        // closed in onSuccess or onFail.
         builder.setCancelable(false);
         final String title = "";
         builder.setTitle(title);
@@ -241,7 +241,8 @@ public class ToolActivity extends FragmentActivity {
 
                     @Override
                     public void onFail() {
-
+                        dialog1.dismiss();
+                        Toast.makeText(ToolActivity.this, "压缩失败，请重新选择视频", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -626,6 +627,7 @@ public class ToolActivity extends FragmentActivity {
             if (file.exists()) {
                 FileInputStream fis = new FileInputStream(file);
                 size = fis.available();
+                fis.close();
             } else {
                 file.createNewFile();
             }

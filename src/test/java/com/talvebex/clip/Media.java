@@ -46,6 +46,9 @@ final class Media {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            synchronized (FILES) {
+                // a test that holds FILES keeps the answer back
+            }
             MatrixCursor cursor = new MatrixCursor(projection);
             for (int i = 0; i < FILES.size(); i++) {
                 File file = new File(FILES.get(i));

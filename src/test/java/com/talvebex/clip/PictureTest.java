@@ -122,16 +122,22 @@ public class PictureTest {
     }
 
     @Test
-    public void pictureEditSavesTheEditedPictureAndSaysWhere() {
+    public void pictureEditSavesTheEditedPictureAndSaysWhere() throws Exception {
         String picture = picture("e.png", "yellow");
         ToolActivity tool = ToolTest.open("tool", null);
         Media.row(tool.findViewById(R.id.act_tool_rv), 3).performClick();
         Intent start = Media.next(tool);
         assertEquals(ToolPicEditActivity.class.getName(), start.getComponent().getClassName());
 
-        ToolPicEditActivity grid = Robolectric.buildActivity(ToolPicEditActivity.class, start).setup().get();
-        Media.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        ToolPicEditActivity grid;
+        synchronized (PICTURES) {
+            grid = Robolectric.buildActivity(ToolPicEditActivity.class, start).setup().get();
+        }
         RecyclerView list = grid.findViewById(R.id.tool_pic_edit_rv);
+        // the shown list changes on the main thread alone, when the scan's answer is handled there
+        Thread.sleep(500);
+        assertEquals(0, list.getAdapter().getItemCount());
+        Media.await(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(1, list.getAdapter().getItemCount());
         Media.row(list, 0).performClick();
         ShadowActivity.IntentForResult opened = shadowOf(grid).getNextStartedActivityForResult();

@@ -75,6 +75,7 @@ public class ToolPicEditActivity extends Activity {
                 }
                 if (msg.what==2){
                     dialog.dismiss();
+                    list.addAll((List<ToolPicEditItemBean>) msg.obj);
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -141,6 +142,7 @@ public class ToolPicEditActivity extends Activity {
 
     }
     private void getDate(){
+        List<ToolPicEditItemBean> found=new ArrayList<>();
         Uri uri= MediaStore.Images.Media.getContentUri("external");
         if (uri!=null){
             String[] items={MediaStore.Images.Media._ID,MediaStore.Images.Media.DATA,
@@ -156,7 +158,7 @@ public class ToolPicEditActivity extends Activity {
                             BitmapFactory.Options opts=new BitmapFactory.Options();
                             opts.inSampleSize = 2;//设置该值可以得到你想要的显示比例，这里2指的是1/2
                             bean.setPath(path);
-                            list.add(bean);
+                            found.add(bean);
                         }while (cursor.moveToNext());
                     }
                 }catch (Exception e){
@@ -168,6 +170,7 @@ public class ToolPicEditActivity extends Activity {
         }
         Message message=mHandler.obtainMessage();
         message.what=2;
+        message.obj=found;
         mHandler.sendMessage(message);
     }
 }

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
@@ -61,6 +62,13 @@ public class EditTest {
         File[] files = dir.listFiles();
         assertEquals(1, files.length);
         return files[0];
+    }
+
+    /** The timer threads that run now. */
+    private static java.util.Set<Thread> timers() {
+        java.util.Set<Thread> timers = new java.util.HashSet<>(Thread.getAllStackTraces().keySet());
+        timers.removeIf(thread -> !thread.getName().startsWith("Timer-"));
+        return timers;
     }
 
     private static double seconds(File file, String stream) {
@@ -159,9 +167,12 @@ public class EditTest {
     }
 
     @Test
-    public void addAudioPlaysThePickAndMixesItIntoTheVideoAtTheGivenVolumes() {
+    public void addAudioPlaysThePickAndMixesItIntoTheVideoAtTheGivenVolumes() throws Exception {
+        java.util.Set<Thread> before = timers();
         String video = Media.video(cache, "add.mp4", 2);
-        AddAudioActivity add = open(AddAudioActivity.class, "video_path", video);
+        ActivityController<AddAudioActivity> screen = Robolectric.buildActivity(AddAudioActivity.class,
+                new Intent(app, AddAudioActivity.class).putExtra("video_path", video)).setup();
+        AddAudioActivity add = screen.get();
         assertEquals("请先选择音频文件", toastAfter(() -> Media.tap(add.findViewById(R.id.add_audio_save))));
         assertTrue(new File(cache, "BgAudioVideo").list() == null);
 
@@ -174,7 +185,20 @@ public class EditTest {
         assertEquals(2, seconds(out, "v"), 0.2);
         // the video's sound at 1.0 plus the tone at 0.7: louder than the video's sound alone
         assertTrue(rms(samples(out)) > 1.1 * rms(samples(new File(video))));
-        add.finish();
+
+        // a second pick that is no sound: the export fails, says so and closes its dialog
+        String bad = new File(cache, "bad.m4a").getPath();
+        java.nio.file.Files.write(java.nio.file.Paths.get(bad), "no sound".getBytes());
+        Media.known(bad, 3000);
+        Media.galleryReady();
+        Media.tap(add.findViewById(R.id.add_audio_select_img));
+        Media.pick(add, 101, bad);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("导出失败，请更换音频文件", toastAfter(() -> Media.tap(add.findViewById(R.id.add_audio_save))));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        // leaving stops the timers of both picks
+        screen.pause().stop().destroy();
+        Media.await(() -> before.containsAll(timers()));
     }
 
     @Test

@@ -102,7 +102,11 @@ public class AddAudioActivity extends Activity {
                     mediaPlayer.start();//开始播放
                     mediaPlayer.seekTo(currentPosition);//跳转到上次暂停位置
                     // Runs every 50 ms on the Timer's own thread. It skips updates while the user
-                    // drags the SeekBar, and the time text goes through runOnUiThread.
+                    // drags the SeekBar, and the time text goes through runOnUiThread. The timer of
+                    // an earlier pick is cancelled first.
+                    if (timer != null) {
+                        timer.cancel();
+                    }
                     timer = new Timer();
                     timer.schedule(new TimerTask() {
                         @Override
@@ -120,6 +124,10 @@ public class AddAudioActivity extends Activity {
                 // Closes the progress dialog that was opened when the save started.
                 dialog.dismiss();
                 Toast.makeText(AddAudioActivity.this, "导出成功:我的手机/Android/data/com.talvebex.clip/cache/BgAudioVideo中查看", Toast.LENGTH_LONG).show();
+            }
+            if (msg.what == 4) {
+                dialog.dismiss();
+                Toast.makeText(AddAudioActivity.this, "导出失败，请更换音频文件", Toast.LENGTH_LONG).show();
             }
             if (msg.what == 3) {
                 // pro holds only the latest value from onProgress. If several updates arrive
@@ -149,7 +157,7 @@ public class AddAudioActivity extends Activity {
         VideoPath = intent.getStringExtra("video_path");
         addAudioJz.setUp(VideoPath, JZVideoPlayerStandard.SCREEN_WINDOW_NORMAL, "");
         // Built once and reused for every export. It cannot be cancelled, so it stays up until
-        // message 2 dismisses it.
+        // message 2 or 4 dismisses it.
         View inflate = LayoutInflater.from(this).inflate(R.layout.ysdialog, null);
         AlertDialog.Builder b = new AlertDialog.Builder(this).setView(inflate);
         b.setCancelable(false);
@@ -243,7 +251,7 @@ public class AddAudioActivity extends Activity {
 
                         @Override
                         public void onFailure() {
-
+                            handler.sendEmptyMessage(4);
                         }
 
                         @Override
@@ -292,14 +300,14 @@ public class AddAudioActivity extends Activity {
         super.onDestroy();
         // Set before release so a timer tick that is already queued skips reading the player.
         isSeekBarChanging = true;
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
         if (mediaPlayer != null) {
             mediaPlayer.stop();
             mediaPlayer.release();
             mediaPlayer = null;
-        }
-        if (timer != null) {
-            timer.cancel();
-            timer = null;
         }
     }
 }

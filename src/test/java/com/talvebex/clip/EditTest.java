@@ -135,6 +135,12 @@ public class EditTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertFalse(dialog.isShowing());
         assertEquals(100, (int) ReflectionHelpers.getField(dialog.findViewById(R.id.progress_circleview), "progress"));
+
+        String silent = new File(cache, "mute.mp4").getPath();
+        Media.ffmpeg("-f", "lavfi", "-i", "testsrc=size=320x240:rate=25", "-t", "1", "-pix_fmt", "yuv420p", silent);
+        ExtractAudioActivity none = open(ExtractAudioActivity.class, "video_path", silent);
+        assertEquals("提取失败，请更换视频", toastAfter(() -> Media.tap(none.findViewById(R.id.extract_audio_btn))));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** The file's sound as 16-bit mono samples, 8000 a second. */

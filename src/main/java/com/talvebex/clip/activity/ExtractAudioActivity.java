@@ -69,6 +69,10 @@ public class ExtractAudioActivity extends Activity {
                 progressCircleview.setProgress(pro);
 
             }
+            if (msg.what == 3) {
+                dialog1.dismiss();
+                Toast.makeText(ExtractAudioActivity.this, "提取失败，请更换视频", Toast.LENGTH_LONG).show();
+            }
         }
     };
     int pro = 0;
@@ -122,7 +126,8 @@ public class ExtractAudioActivity extends Activity {
                 finish();
                 break;
             case R.id.extract_audio_btn:
-                // Writes <outPath>/<time>.mp3. Progress and success come back through the handler.
+                // Writes <outPath>/<time>.mp3. Progress, success and failure come back through the
+                // handler.
                 EpEditor.demuxer(path, outPath + "/" + time + ".mp3", EpEditor.Format.MP3, new OnEditorListener() {
                     @Override
                     public void onSuccess() {
@@ -131,7 +136,7 @@ public class ExtractAudioActivity extends Activity {
 
                     @Override
                     public void onFailure() {
-
+                        handler.sendEmptyMessage(3);
                     }
 
                     @Override

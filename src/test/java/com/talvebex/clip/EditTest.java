@@ -251,6 +251,17 @@ public class EditTest {
         File joined = new File(done.substring(done.indexOf('：') + 1));
         assertEquals("480,360", Media.probe(joined.getPath(), "v", "stream=width,height"));
         assertEquals(4, seconds(joined, "v"), 0.2);
+
+        // failed steps close the dialog and say so; a picture that makes no clip is dropped
+        new File(video).delete();
+        assertEquals("封面制作失败，请重新选择", toastAfter(() -> Media.tap(face.findViewById(R.id.replace_save))));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        Media.galleryReady();
+        Media.tap(face.findViewById(R.id.replace_select_img));
+        Media.pick(face, 101, new File(cache, "none.png").getPath());
+        assertEquals("封面制作失败，请重新选择", toastAfter(() -> { }));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("请选择图片", toastAfter(() -> Media.tap(face.findViewById(R.id.replace_save))));
     }
 
     private static byte[] firstFrame(String video) {

@@ -62,8 +62,8 @@ public class ReplaceFaceActivity extends Activity {
     ImageView replaceSelectTime;
     private AlertDialog dialog;
     /**
-     * Stays empty until a picture is picked; saving tests its length, so it must never be set to
-     * null.
+     * Stays empty until a picture is picked, and is emptied again when its clip cannot be made;
+     * saving tests its length, so it must never be set to null.
      */
     String picPath = "";
     String picVideoPath;
@@ -81,7 +81,7 @@ public class ReplaceFaceActivity extends Activity {
     /**
      * Runs on the main thread, so editor callbacks post codes here instead of touching views.
      * Codes 1 and 3 push picture and merge progress into the circle; 2 and 4 report a finished
-     * step and close the waiting dialog.
+     * step and close the waiting dialog; 5 reports a failed step and closes it.
      */
     Handler handler = new Handler() {
         @Override
@@ -102,6 +102,11 @@ public class ReplaceFaceActivity extends Activity {
 
             if (msg.what == 4) {
                 Toast.makeText(ReplaceFaceActivity.this, "封面加入成功：" + OutPath, Toast.LENGTH_LONG).show();
+                dialog.dismiss();
+            }
+
+            if (msg.what == 5) {
+                Toast.makeText(ReplaceFaceActivity.this, "封面制作失败，请重新选择", Toast.LENGTH_LONG).show();
                 dialog.dismiss();
             }
         }
@@ -192,6 +197,7 @@ public class ReplaceFaceActivity extends Activity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.a_t_i_l_rl:
+                replaceJz.release();
                 finish();
                 break;
             case R.id.replace_save:
@@ -228,7 +234,7 @@ public class ReplaceFaceActivity extends Activity {
 
                         @Override
                         public void onFailure() {
-
+                            handler.sendEmptyMessage(5);
                         }
 
                         @Override
@@ -285,6 +291,8 @@ public class ReplaceFaceActivity extends Activity {
                 @Override
                 public void onFailure() {
                     Log.v("DDD", "失败");
+                    picPath = "";
+                    handler.sendEmptyMessage(5);
                 }
 
                 @Override

@@ -5,7 +5,7 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 
 public class VideoUitls {
-    /** The media's length in microseconds, the unit EpEditor.execCmd takes; 0 when it can't be read. */
+    /** The media's length in microseconds, the unit EpEditor.run takes; 0 when it can't be read. */
     public static long getDuration(String path) {
         String out = probe(path, "format=duration");
         try {

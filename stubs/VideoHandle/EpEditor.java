@@ -93,12 +93,7 @@ public class EpEditor {
                 (long) (seconds * 1000000), listener);
     }
 
-    /** Runs ffmpeg with the given arguments (separated by spaces); duration in microseconds, as VideoUitls gives it. */
-    public static void execCmd(String cmd, long duration, OnEditorListener listener) {
-        run(Arrays.asList(cmd.trim().split("\\s+")), duration, listener);
-    }
-
-    /** Runs ffmpeg with the arguments as they are (paths may hold spaces); duration in microseconds. */
+    /** Runs ffmpeg with the arguments as they are (paths may hold spaces); duration in microseconds, as VideoUitls gives it. */
     public static void run(final List<String> args, final long duration, final OnEditorListener listener) {
         new Thread(new Runnable() {
             @Override

@@ -270,7 +270,7 @@ public class EditTest {
 
     @Test
     public void watermarkCleansTheVideoUnderTheBoxAndAsksForASmallerBoxAtTheEdge() {
-        String video = new File(cache, "wm.mp4").getPath();
+        String video = new File(cache, "w m.mp4").getPath();
         Media.ffmpeg("-f", "lavfi", "-i", "testsrc=size=640x480:rate=25,drawbox=x=420:y=260:w=60:h=60:color=red:t=fill",
                 "-t", "1", "-pix_fmt", "yuv420p", video);
         ShadowMediaMetadataRetriever.addMetadata(video, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "640");

@@ -29,6 +29,7 @@ import com.talvebex.clip.R;
 import com.talvebex.clip.Video.view.CutView;
 
 import java.io.File;
+import java.util.Arrays;
 
 public class WaterMarkActivity extends Activity {
     @BindView(R.id.a_t_i_l_rl)
@@ -64,6 +65,11 @@ public class WaterMarkActivity extends Activity {
         boolean turned = "90".equals(rotation) || "270".equals(rotation);
         videoWidth = Integer.parseInt(media.extractMetadata(turned ? MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT : MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
         videoHeight = Integer.parseInt(media.extractMetadata(turned ? MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH : MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+        try {
+            media.release();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         View view=LayoutInflater.from(this).inflate(R.layout.ysdialog,null);
         AlertDialog.Builder builder=new AlertDialog.Builder(this).setView(view);
         builder.setCancelable(false);
@@ -120,8 +126,8 @@ public class WaterMarkActivity extends Activity {
                 Log.v("DDDTime",VideoUitls.getDuration(path)+"");
                 //去除水印
                  dialog.show();
-                 EpEditor.execCmd("-i "+path+" -filter_complex delogo=x="+(int)x1+":y="+(int)y1+":w="+width+":h="+height+":show=0 "+
-                        out , VideoUitls.getDuration(path), new OnEditorListener() {
+                 EpEditor.run(Arrays.asList("-i", path, "-filter_complex", "delogo=x="+(int)x1+":y="+(int)y1+":w="+width+":h="+height+":show=0",
+                        out), VideoUitls.getDuration(path), new OnEditorListener() {
             @Override
             public void onSuccess() {
                 Log.v("DDD","onSuccess");

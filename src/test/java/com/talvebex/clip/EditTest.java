@@ -47,8 +47,12 @@ public class EditTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final File cache = app.getExternalCacheDir();
 
+    private <T extends Activity> ActivityController<T> start(Class<T> screen, String key, String video) {
+        return Robolectric.buildActivity(screen, new Intent(app, screen).putExtra(key, video)).setup();
+    }
+
     private <T extends Activity> T open(Class<T> screen, String key, String video) {
-        return Robolectric.buildActivity(screen, new Intent(app, screen).putExtra(key, video)).setup().get();
+        return start(screen, key, video).get();
     }
 
     private static String toastAfter(Runnable action) {
@@ -90,7 +94,7 @@ public class EditTest {
     }
 
     @Test
-    public void cutExportsTheSpanBetweenTheThumbs() {
+    public void cutExportsTheSpanBetweenTheThumbs() throws Exception {
         String video = Media.video(cache, "cut.mp4", 10);
         NewClipVideoActivity cut = open(NewClipVideoActivity.class, "path", video);
         TextView left = cut.findViewById(R.id.new_vide_left_tv);
@@ -112,6 +116,14 @@ public class EditTest {
         assertTrue(toastAfter(() -> Media.tap(cut.findViewById(R.id.new_video_out_rl))).startsWith("剪辑成功"));
         assertEquals(5, seconds(only(new File(cache, "clip")), "v"), 0.2);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        // leaving during a preview ends its timer
+        java.util.Set<Thread> before = timers();
+        ActivityController<NewClipVideoActivity> again = start(NewClipVideoActivity.class, "path", video);
+        Media.tap(again.get().findViewById(R.id.new_video_pre_btn));
+        again.pause().stop().destroy();
+        Thread.sleep(500);
+        assertTrue(before.containsAll(timers()));
     }
 
     @Test
@@ -176,8 +188,7 @@ public class EditTest {
     public void addAudioPlaysThePickAndMixesItIntoTheVideoAtTheGivenVolumes() throws Exception {
         java.util.Set<Thread> before = timers();
         String video = Media.video(cache, "add.mp4", 2);
-        ActivityController<AddAudioActivity> screen = Robolectric.buildActivity(AddAudioActivity.class,
-                new Intent(app, AddAudioActivity.class).putExtra("video_path", video)).setup();
+        ActivityController<AddAudioActivity> screen = start(AddAudioActivity.class, "video_path", video);
         AddAudioActivity add = screen.get();
         assertEquals("请先选择音频文件", toastAfter(() -> Media.tap(add.findViewById(R.id.add_audio_save))));
         assertTrue(new File(cache, "BgAudioVideo").list() == null);

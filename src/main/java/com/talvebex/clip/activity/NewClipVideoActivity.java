@@ -238,8 +238,9 @@ public class NewClipVideoActivity extends Activity {
                         timer = null;
                     }
                 }
-                // Ticks every second after a 1 s delay; when the count reaches the span length
-                // (end minus start) during playback, it posts 1 to stop the preview.
+                // Counts from zero, a tick every second after a 1 s delay; when the count reaches
+                // the span length (end minus start) during playback, it posts 1 to stop the preview.
+                second = 0;
                 timerTask = new TimerTask() {
                     @Override
                     public void run() {
@@ -256,6 +257,15 @@ public class NewClipVideoActivity extends Activity {
                 timer = new Timer();
                 timer.schedule(timerTask, 1000, 1000);
                 break;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
         }
     }
 

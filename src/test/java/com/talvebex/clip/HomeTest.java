@@ -28,9 +28,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -91,9 +94,14 @@ public class HomeTest {
     public void reopenShowsStoredVideosWhoseFilesExist() {
         String video = Media.video(app.getExternalCacheDir(), "b.mp4", 1);
         SpUtil.putList(app, "video", Arrays.asList("/gone/c.mp4", video));
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         assertEquals(1, list(main).getAdapter().getItemCount());
         assertEquals("b.mp4", text(Media.row(list(main), 0), R.id.home_name_item_tv));
+        // the player that read the length is let go
+        assertEquals(1, players.size());
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
     }
 
     @Test

@@ -269,6 +269,7 @@ public class HomeFragment extends Fragment {
 
         }
         long time = mediaPlayer.getDuration();
+        mediaPlayer.release();
         SimpleDateFormat formatter = new SimpleDateFormat(fformatType);
         // GMT+0 keeps the local offset from being added to the hours.
         formatter.setTimeZone(TimeZone.getTimeZone("GMT+0"));

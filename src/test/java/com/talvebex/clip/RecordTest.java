@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -71,9 +72,9 @@ public class RecordTest {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, RecordService.class), service.onBind(null));
     }
 
-    private MainActivity recordingTab() {
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        main.findViewById(R.id.main_tool_rb).performClick();
+    private ActivityController<MainActivity> recordingTab() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.get().findViewById(R.id.main_tool_rb).performClick();
         return main;
     }
 
@@ -89,13 +90,15 @@ public class RecordTest {
         RecorParam.rp().setQuality(3);
         RecorParam.rp().setRate(20);
         RecorParam.rp().setTimeDown(3);
-        MainActivity main = recordingTab();
+        ActivityController<MainActivity> screen = recordingTab();
+        MainActivity main = screen.get();
+        View vertical = main.findViewById(R.id.tool_recor_v), horizontal = main.findViewById(R.id.tool_recor_h);
         int before = windows().size();
-        Media.tap(main.findViewById(R.id.tool_recor_h));
+        Media.tap(horizontal);
         assertEquals(RecordService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         assertEquals(before + 1, windows().size());
         View window = windows().get(before);
-        assertFalse(main.findViewById(R.id.tool_recor_v).isEnabled());
+        assertFalse(vertical.isEnabled());
 
         window.findViewById(R.id.view_windows_start_img).performClick();
         ShadowActivity.IntentForResult consent = shadowOf(main).getNextStartedActivityForResult();
@@ -117,19 +120,22 @@ public class RecordTest {
 
         TextView time = window.findViewById(R.id.view_windows_time_tv);
         Media.await(() -> time.getText().toString().equals("00:00:01"));
+        // the floating window goes on counting when the app's screen is left
+        screen.pause().stop().destroy();
+        Media.await(() -> time.getText().toString().equals("00:00:02"));
         window.findViewById(R.id.view_windows_start_img).performClick();
         assertFalse(service.isRunning());
         assertEquals("00:00:00", time.getText().toString());
 
         window.findViewById(R.id.view_windows_dis_img).performClick();
-        assertEquals(before, windows().size());
-        assertTrue(main.findViewById(R.id.tool_recor_v).isEnabled());
-        assertTrue(main.findViewById(R.id.tool_recor_h).isEnabled());
+        assertFalse(windows().contains(window));
+        assertTrue(vertical.isEnabled());
+        assertTrue(horizontal.isEnabled());
     }
 
     @Test
     public void withoutPermissionsItAsksForThemAndShowsNoWindow() {
-        MainActivity main = recordingTab();
+        MainActivity main = recordingTab().get();
         int before = windows().size();
         Media.tap(main.findViewById(R.id.tool_recor_v));
         assertEquals(before, windows().size());

@@ -222,7 +222,7 @@ public class ToolFragment extends Fragment {
     }
     /**
      * Toggles recording. The stop path resets the timer at once. The start path only asks for
-     * capture consent; the actual recording starts in onActivityResult.
+     * capture consent; the actual recording, its icon and the timer start in onActivityResult.
      */
     private void startRecor() {
         if (recordService.isRunning()) {
@@ -237,11 +237,6 @@ public class ToolFragment extends Fragment {
         } else {
             Intent captureIntent = projectionManager.createScreenCaptureIntent();
             startActivityForResult(captureIntent, RECORD_REQUEST_CODE);
-            windowsStar.setImageResource(R.drawable.window_start);
-
-            // The timer starts as soon as the consent dialog is requested, not when recording
-            // begins.
-            justTime();
         }
     }
     /**
@@ -254,8 +249,8 @@ public class ToolFragment extends Fragment {
                 @Override
                 public void run() {
                     // TimerTask runs on the Timer's background thread, so the label is updated on
-                    // the UI thread.
-                    getActivity().runOnUiThread(new Runnable() {
+                    // the UI thread, through the floating label itself, which outlives this screen.
+                    windowsTv.post(new Runnable() {
                         @Override
                         public void run() {
                             // The value is shown before it is incremented, so the first tick
@@ -418,6 +413,8 @@ public class ToolFragment extends Fragment {
                         recordService.startRecord(screenHeight,screenWidth,dpi);
                     }
                 }
+                windowsStar.setImageResource(R.drawable.window_start);
+                justTime();
 
             }
 

@@ -35,7 +35,7 @@ public class PlayVideoActivity extends Activity {
         aTILName.setText("视频播放");
         String videoplay = getIntent().getStringExtra("video_play");
 
-        playVideoJz.setUp(videoplay, 0, "");
+        playVideoJz.setUp(videoplay, JZVideoPlayerStandard.SCREEN_WINDOW_NORMAL, "");
         FullandInsert fullandInsert = new FullandInsert(PlayVideoActivity.this, CsjId.newCsjId().getNewIns(), PlayVideoActivity.this);
     }
 

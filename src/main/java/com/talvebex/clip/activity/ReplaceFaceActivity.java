@@ -131,7 +131,7 @@ public class ReplaceFaceActivity extends Activity {
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         progressCircleview = (ProgressCircleView) view.findViewById(R.id.progress_circleview);
         VideoPath = getIntent().getStringExtra("video_path");
-        replaceJz.setUp(VideoPath, 0, "");
+        replaceJz.setUp(VideoPath, JZVideoPlayerStandard.SCREEN_WINDOW_NORMAL, "");
         replaceJz.startVideo();
 
         //弹窗

@@ -57,7 +57,7 @@ public class WaterMarkActivity extends Activity {
         waterMarkRl.addView(cutView);
         path=getIntent().getStringExtra("video_water_path");
          waterMarkJz.setUp(
-                path, 0, "");
+                path, JZVideoPlayerStandard.SCREEN_WINDOW_NORMAL, "");
         MediaMetadataRetriever media = new MediaMetadataRetriever();
         media.setDataSource(path);
         // the video's size as the player shows it (turned by its rotation)

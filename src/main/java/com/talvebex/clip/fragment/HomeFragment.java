@@ -130,13 +130,13 @@ public class HomeFragment extends Fragment {
                                 Uri uri = null;
                                 // From API 24 a content Uri is built through FileProvider. The
                                 // authority string must match the provider declared for the app.
-                                if (Build.VERSION.SDK_INT >= 24) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
                                 uri= FileProvider.getUriForFile(getContext(),"com.talvebex.clip.fileProvider", file);
                                 } else {
                                 uri=Uri.fromFile(file);
                                 }
-                                share_intent.setFlags(268435456); // FLAG_ACTIVITY_NEW_TASK
+                                share_intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                                 //调用系统的分享能力，传递文件Uri
                                 share_intent.putExtra(Intent.EXTRA_STREAM, uri);

@@ -392,9 +392,9 @@ public class ToolFragment extends Fragment {
 
         if (requestCode == RECORD_REQUEST_CODE) {
 
-            // -1 is Activity.RESULT_OK. Only then is the projection created and handed to the
-            // service, which must happen before startRecord.
-            if (resultCode == -1) {
+            // Only on RESULT_OK is the projection created and handed to the service, which must
+            // happen before startRecord.
+            if (resultCode == Activity.RESULT_OK) {
                 mediaProjection = projectionManager.getMediaProjection(resultCode, data);
                 recordService.setMediaProject(mediaProjection);
 

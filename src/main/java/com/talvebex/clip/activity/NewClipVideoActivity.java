@@ -281,7 +281,7 @@ public class NewClipVideoActivity extends Activity {
             mediaPlayer.prepare();
         } catch (Exception e) {
         }
-        int duration = (int) (mediaPlayer.getDuration() / 1000);
+        int duration = mediaPlayer.getDuration() / 1000;
         mediaPlayer.release();
         return duration;
     }

@@ -129,16 +129,16 @@ public class ReplaceFaceActivity extends Activity {
         promptBuilder1.setTitle("");
         dialog = promptBuilder1.create();
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        progressCircleview = (ProgressCircleView) view.findViewById(R.id.progress_circleview);
+        progressCircleview = view.findViewById(R.id.progress_circleview);
         VideoPath = getIntent().getStringExtra("video_path");
         replaceJz.setUp(VideoPath, JZVideoPlayerStandard.SCREEN_WINDOW_NORMAL, "");
         replaceJz.startVideo();
 
         //弹窗
         View viewPopup = LayoutInflater.from(this).inflate(R.layout.time_replace_dig, null);
-        SeekBar seekBar = (SeekBar) viewPopup.findViewById(R.id.seekBar);
-        startBtn = (Button) viewPopup.findViewById(R.id.replace_start_btn);
-        disBtn = (Button) viewPopup.findViewById(R.id.replace_dis_btn);
+        SeekBar seekBar = viewPopup.findViewById(R.id.seekBar);
+        startBtn = viewPopup.findViewById(R.id.replace_start_btn);
+        disBtn = viewPopup.findViewById(R.id.replace_dis_btn);
         AlertDialog.Builder promptBuilderPopup = new AlertDialog.Builder(this).setView(viewPopup);
         promptBuilderPopup.setCancelable(false);
         promptBuilderPopup.setTitle("");

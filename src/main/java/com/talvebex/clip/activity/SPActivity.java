@@ -57,7 +57,7 @@ public class SPActivity extends Activity {
                 // The ad manager is started before the splash that uses it. The splash draws into
                 // R.id.sp of activity_sp.
                 TTAdManagerHolder.init(app);
-                FrameLayout spImg = (FrameLayout) app.findViewById(R.id.sp);
+                FrameLayout spImg = app.findViewById(R.id.sp);
                 new SplashActivity(app, spImg, app);
                 UMConfigure.init(app, "YOUR_UMENG_APP_KEY", "huawei", 0, "1");
                 MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
@@ -95,9 +95,9 @@ public class SPActivity extends Activity {
         } else {
             dialog.show();
         }
-        Button Button_ok = (Button) view1.findViewById(R.id.true_ok);
-        Button Button_no = (Button) view1.findViewById(R.id.false_no);
-        TextView text = (TextView) view1.findViewById(R.id.ys);
+        Button Button_ok = view1.findViewById(R.id.true_ok);
+        Button Button_no = view1.findViewById(R.id.false_no);
+        TextView text = view1.findViewById(R.id.ys);
         text.setMovementMethod(ScrollingMovementMethod.getInstance());
         //同意
         Button_ok.setOnClickListener(new View.OnClickListener() {

@@ -14,7 +14,6 @@ import android.provider.MediaStore;
 import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -53,7 +52,7 @@ public class ToolPicEditActivity extends Activity {
         setContentView(R.layout.activity_tool_pic_edit);
         ButterKnife.bind(this);
         ((TextView)findViewById(R.id.a_t_i_l_name)).setText("图片编辑");
-        ((RelativeLayout)findViewById(R.id.a_t_i_l_rl)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.a_t_i_l_rl).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

@@ -22,8 +22,8 @@ public class yhxy extends Activity {
         setContentView(R.layout.yhxy_layout);
 
 
-        backButton = (LinearLayout) findViewById(R.id.yhxy_fh);
-        agreementText = (TextView) findViewById(R.id.yhxy_nr);
+        backButton = findViewById(R.id.yhxy_fh);
+        agreementText = findViewById(R.id.yhxy_nr);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -24,9 +24,9 @@ public class yjfk extends Activity{
         new getWindows(this);
         setContentView(R.layout.yjfk_layout);
 
-        feedbackEdit = (EditText) findViewById(R.id.yjfk_edt);
-        submitButton = (Button) findViewById(R.id.yjfk_tj);
-        backButton = (LinearLayout) findViewById(R.id.yjfk_fh);
+        feedbackEdit = findViewById(R.id.yjfk_edt);
+        submitButton = findViewById(R.id.yjfk_tj);
+        backButton = findViewById(R.id.yjfk_fh);
 
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override

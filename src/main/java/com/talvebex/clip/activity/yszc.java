@@ -22,8 +22,8 @@ public class yszc extends Activity {
         setContentView(R.layout.yszc_layout);
 
 
-        backButton = (LinearLayout) findViewById(R.id.yszc_fh);
-        policyText = (TextView) findViewById(R.id.yszc_nr);
+        backButton = findViewById(R.id.yszc_fh);
+        policyText = findViewById(R.id.yszc_nr);
 
 
         String yszcStr=getResources().getString(R.string.yszc);

@@ -1,7 +1,5 @@
 package com.talvebex.clip.adapter;
 
-import android.widget.ImageView;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -22,7 +20,7 @@ public class ToolPicEditItemAdapter extends BaseQuickAdapter<ToolPicEditItemBean
     @Override
     protected void convert(@NonNull BaseViewHolder helper, ToolPicEditItemBean item) {
         // Loads the image at the item's file path into this row's ImageView.
-        ImageLoader.with(mContext).load(item.getPath(),(ImageView)helper.getView(R.id.tool_pic_edit_item_img));
+        ImageLoader.with(mContext).load(item.getPath(),helper.getView(R.id.tool_pic_edit_item_img));
         // Holders are never recycled, so a row cannot be reused and show an earlier item's image.
         helper.setIsRecyclable(false);
     }

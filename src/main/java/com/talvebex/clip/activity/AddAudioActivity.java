@@ -182,7 +182,7 @@ public class AddAudioActivity extends Activity {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
                     seekBar.setMax(mediaPlayer.getDuration());//设置进度条最大值
-                    musicLength.setText("" + format.format(mediaPlayer.getDuration()));
+                    musicLength.setText(format.format(mediaPlayer.getDuration()));
                     musicCur.setText("00:00");
                     File file = new File(AudioPath);
                     String name = file.getName();
@@ -276,7 +276,7 @@ public class AddAudioActivity extends Activity {
         @Override
         public void run() {
             if (mediaPlayer == null) return;
-            musicCur.setText("" + format.format(mediaPlayer.getCurrentPosition()));
+            musicCur.setText(format.format(mediaPlayer.getCurrentPosition()));
         }
     };
 

@@ -126,7 +126,7 @@ public class NewClipVideoActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindows getWindows = new getWindows(NewClipVideoActivity.this);
+        new getWindows(this);
         setContentView(R.layout.activity_new_clip_video);
         ButterKnife.bind(this);
         aTILName.setText("视频剪辑");

@@ -36,7 +36,7 @@ public class PlayVideoActivity extends Activity {
         String videoplay = getIntent().getStringExtra("video_play");
 
         playVideoJz.setUp(videoplay, JZVideoPlayerStandard.SCREEN_WINDOW_NORMAL, "");
-        FullandInsert fullandInsert = new FullandInsert(PlayVideoActivity.this, CsjId.newCsjId().getNewIns(), PlayVideoActivity.this);
+        new FullandInsert(this, CsjId.newCsjId().getNewIns(), this);
     }
 
     @OnClick(R.id.a_t_i_l_rl)

@@ -156,8 +156,7 @@ public class ToolActivity extends FragmentActivity {
         // The dialog cannot be cancelled, so the user cannot dismiss it while compressing. It is
         // closed in onSuccess or onFail.
         builder.setCancelable(false);
-        final String title = "";
-        builder.setTitle(title);
+        builder.setTitle("");
 
         final AlertDialog dialog1 = builder.create();
         // The transparent window background lets the round progress view show without the default
@@ -174,8 +173,7 @@ public class ToolActivity extends FragmentActivity {
         popupSize = view1.findViewById(R.id.tool_video_popup_size_tv);
         final AlertDialog.Builder builder1 = new AlertDialog.Builder(this).setView(view1);
         builder1.setCancelable(false);
-        final String title1 = "";
-        builder1.setTitle(title1);
+        builder1.setTitle("");
         dialogPopup = builder1.create();
 
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -247,7 +245,7 @@ public class ToolActivity extends FragmentActivity {
 
                     @Override
                     public void onProgress(float percent) {
-                        Log.v("ddd", String.valueOf(percent) + "%");
+                        Log.v("ddd", percent + "%");
 
                         // The percent is truncated to an int, so 42.9 shows as 42.
                         progressCircleview.setProgress((int) percent);
@@ -359,7 +357,7 @@ public class ToolActivity extends FragmentActivity {
                             // In single-video mode the video to compress is the path passed in, so
                             // the picker is skipped. The thumbnail and size are read here on the
                             // click thread before the popup is shown.
-                            ToolActivity.this.inputDir = ToolActivity.this.path;
+                            inputDir = path;
 
 
                             bitmap = getVideoThumbnail(path);

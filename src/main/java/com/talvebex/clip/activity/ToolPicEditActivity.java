@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
@@ -154,8 +153,6 @@ public class ToolPicEditActivity extends Activity {
                         do {
                             ToolPicEditItemBean bean=new ToolPicEditItemBean();
                             String path=cursor.getString(dataIndex);
-                            BitmapFactory.Options opts=new BitmapFactory.Options();
-                            opts.inSampleSize = 2;//设置该值可以得到你想要的显示比例，这里2指的是1/2
                             bean.setPath(path);
                             found.add(bean);
                         }while (cursor.moveToNext());

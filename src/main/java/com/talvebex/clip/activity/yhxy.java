@@ -32,8 +32,7 @@ public class yhxy extends Activity {
             }
         });
 
-        String yhxyStr=getResources().getString(R.string.yhxy);
-        agreementText.setText(yhxyStr);
+        agreementText.setText(getResources().getString(R.string.yhxy));
     }
 
 

@@ -26,8 +26,7 @@ public class yszc extends Activity {
         policyText = findViewById(R.id.yszc_nr);
 
 
-        String yszcStr=getResources().getString(R.string.yszc);
-        policyText.setText(yszcStr);
+        policyText.setText(getResources().getString(R.string.yszc));
 
 
         backButton.setOnClickListener(new View.OnClickListener() {

@@ -48,7 +48,7 @@ public class ExtractAudioActivity extends Activity {
     private String path;
     String outPath;
     private ProgressCircleView progressCircleview;
-    private AlertDialog dialog1;
+    private AlertDialog dialog;
     private String time;
 
     @SuppressLint("HandlerLeak")
@@ -58,19 +58,19 @@ public class ExtractAudioActivity extends Activity {
             super.handleMessage(msg);
             if (msg.what == 1) {
 
-                dialog1.dismiss();
+                dialog.dismiss();
                 new FullandInsert(ExtractAudioActivity.this, CsjId.newCsjId().getNewIns(), ExtractAudioActivity.this);
                 Toast.makeText(ExtractAudioActivity.this, "提取成功请在:" + "我的手机/Android/data/com.talvebex.clip/cache/audio/" + "中进行查看", Toast.LENGTH_LONG).show();
             }
             if (msg.what == 2) {
                 // The first progress message is what makes the dialog visible. Later calls leave
                 // it showing.
-                dialog1.show();
+                dialog.show();
                 progressCircleview.setProgress(pro);
 
             }
             if (msg.what == 3) {
-                dialog1.dismiss();
+                dialog.dismiss();
                 Toast.makeText(ExtractAudioActivity.this, "提取失败，请更换视频", Toast.LENGTH_LONG).show();
             }
         }
@@ -96,8 +96,8 @@ public class ExtractAudioActivity extends Activity {
         AlertDialog.Builder b = new AlertDialog.Builder(this).setView(inflate);
         b.setCancelable(false);
         b.setTitle("");
-        dialog1 = b.create();
-        dialog1.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        dialog = b.create();
+        dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         progressCircleview = inflate.findViewById(R.id.progress_circleview);
         Date date = new Date();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss");

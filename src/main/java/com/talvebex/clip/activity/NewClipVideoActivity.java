@@ -73,7 +73,7 @@ public class NewClipVideoActivity extends Activity {
     Timer timer;
     TimerTask timerTask;
     int second;
-    int pro;
+    int leftTime;
     int duration;
     int rightTime;
 
@@ -97,7 +97,7 @@ public class NewClipVideoActivity extends Activity {
             }
 
             if (msg.what == 2) {
-                newVideLeftTv.setText(pro + "");
+                newVideLeftTv.setText(leftTime + "");
                 newVideRightTv.setText(rightTime + "");
             }
 
@@ -141,7 +141,7 @@ public class NewClipVideoActivity extends Activity {
         epEditor = new EpEditor();
         // Start defaults to second 1, not 0, and the bar callback keeps the same floor; end
         // defaults to one second short of the length, e.g. a 30 s video gives 1 to 29.
-        pro = 1;
+        leftTime = 1;
         rightTime = duration-1;
 
         handler.sendEmptyMessage(2);
@@ -166,14 +166,14 @@ public class NewClipVideoActivity extends Activity {
 
         newVideoBar.setCallBack(new DoubleHeadedDragonBar.DhdBarCallBack() {
             @Override
-            public void onEndTouch(float left_Progress, float right_Progress) {
+            public void onEndTouch(float leftProgress, float rightProgress) {
                 // The bar reports percentages from 0 to 100; e.g. 25% of a 40 s video gives second
                 // 10.
-                pro = (int) (left_Progress / 100 * duration);
-                if (pro == 0) {
-                    pro = 1;
+                leftTime = (int) (leftProgress / 100 * duration);
+                if (leftTime == 0) {
+                    leftTime = 1;
                 }
-                rightTime = (int) (right_Progress / 100 * duration);
+                rightTime = (int) (rightProgress / 100 * duration);
                 handler.sendEmptyMessage(2);
             }
 
@@ -196,8 +196,8 @@ public class NewClipVideoActivity extends Activity {
             case R.id.new_video_out_rl:
                 // clip takes a start and a length, not an end: start 10, end 30 gives clip(10,
                 // 20).
-                epVideo.clip(pro, rightTime - pro);
-                Log.v("DDDclip>>>", pro + "|----|" + rightTime);
+                epVideo.clip(leftTime, rightTime - leftTime);
+                Log.v("DDDclip>>>", leftTime + "|----|" + rightTime);
                 dialog.show();
                 // A millisecond timestamp in the name keeps each export in its own file.
                 outputOption = new EpEditor.OutputOption(file.getAbsolutePath() + "/" + System.currentTimeMillis() + ".mp4");//输出路径
@@ -226,7 +226,7 @@ public class NewClipVideoActivity extends Activity {
             case R.id.new_video_pre_btn:
                 newVideoView.setVideoPath(path);
                 // seekTo takes milliseconds, so seconds are multiplied by 1000.
-                newVideoView.seekTo(pro * 1000);
+                newVideoView.seekTo(leftTime * 1000);
                 newVideoView.start();
                 play = true;
                 // An earlier preview timer is cancelled first, so only one task counts seconds.
@@ -245,7 +245,7 @@ public class NewClipVideoActivity extends Activity {
                     @Override
                     public void run() {
                         second++;
-                        if (second >= (rightTime - pro)) {
+                        if (second >= (rightTime - leftTime)) {
                             if (newVideoView.isPlaying()) {
                                 second = 0;
                                 handler.sendEmptyMessage(1);

@@ -124,10 +124,10 @@ public class ReplaceFaceActivity extends Activity {
         aTILName.setText("封面");
         //等待圈
         View view = LayoutInflater.from(this).inflate(R.layout.ysdialog, null);
-        AlertDialog.Builder promptBuilder1 = new AlertDialog.Builder(this).setView(view);
-        promptBuilder1.setCancelable(false);
-        promptBuilder1.setTitle("");
-        dialog = promptBuilder1.create();
+        AlertDialog.Builder promptBuilder = new AlertDialog.Builder(this).setView(view);
+        promptBuilder.setCancelable(false);
+        promptBuilder.setTitle("");
+        dialog = promptBuilder.create();
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         progressCircleview = view.findViewById(R.id.progress_circleview);
         VideoPath = getIntent().getStringExtra("video_path");
@@ -212,13 +212,13 @@ public class ReplaceFaceActivity extends Activity {
                     epVideos.add(epVideo2);
                     // mkdir creates only the last folder, so the external cache directory itself
                     // must already exist.
-                    File file1 = new File(getExternalCacheDir().getAbsolutePath() + "/FaceVideo");
-                    if (!file1.exists()) {
-                        file1.mkdir();
+                    File folder = new File(getExternalCacheDir().getAbsolutePath() + "/FaceVideo");
+                    if (!folder.exists()) {
+                        folder.mkdir();
                     }
                     // Each save gets a new name from the current time in milliseconds, so earlier
                     // outputs are kept.
-                    OutPath = file1.getAbsolutePath() + "/" + System.currentTimeMillis() + ".mp4";
+                    OutPath = folder.getAbsolutePath() + "/" + System.currentTimeMillis() + ".mp4";
                     EpEditor.OutputOption outputOption = new EpEditor.OutputOption(OutPath);
                     // The merged output always uses these settings, whatever the size of the
                     // inputs.
@@ -274,11 +274,11 @@ public class ReplaceFaceActivity extends Activity {
             picPath = mSelectList.get(0).getRealPath();
             replaceSelectTv.setText("更换图片");
             Toast.makeText(this, "正在生成封面", Toast.LENGTH_LONG).show();
-            File file1 = new File(getExternalCacheDir().getAbsolutePath() + "/FaceVideo");
-            if (!file1.exists()) {
-                file1.mkdir();
+            File folder = new File(getExternalCacheDir().getAbsolutePath() + "/FaceVideo");
+            if (!folder.exists()) {
+                folder.mkdir();
             }
-            picVideoPath = file1.getAbsolutePath() + "/" + System.currentTimeMillis() + ".mp4";
+            picVideoPath = folder.getAbsolutePath() + "/" + System.currentTimeMillis() + ".mp4";
             dialog.show();
             // Makes a 480x320, 30 fps clip lasting `time` seconds. The duration is fixed here, so
             // changing it afterwards needs a new picture.

@@ -84,23 +84,23 @@ public class SPActivity extends Activity {
 
         // A non-empty "ads" value means agreement was given on an earlier launch, so startup goes
         // ahead without the dialog.
-        String ac = SpUtil.getString(this, "ads");
-        View view1 = LayoutInflater.from(this).inflate(R.layout.alert, null);
-        AlertDialog.Builder promptBuilder1 = new AlertDialog.Builder(this).setView(view1);
-        promptBuilder1.setCancelable(false);
-        promptBuilder1.setTitle("");
-        final AlertDialog dialog = promptBuilder1.create();
-        if (ac.length() > 0) {
+        String agreed = SpUtil.getString(this, "ads");
+        View view = LayoutInflater.from(this).inflate(R.layout.alert, null);
+        AlertDialog.Builder promptBuilder = new AlertDialog.Builder(this).setView(view);
+        promptBuilder.setCancelable(false);
+        promptBuilder.setTitle("");
+        final AlertDialog dialog = promptBuilder.create();
+        if (agreed.length() > 0) {
             SpHandler.sendEmptyMessage(1);
         } else {
             dialog.show();
         }
-        Button Button_ok = view1.findViewById(R.id.true_ok);
-        Button Button_no = view1.findViewById(R.id.false_no);
-        TextView text = view1.findViewById(R.id.ys);
+        Button okButton = view.findViewById(R.id.true_ok);
+        Button noButton = view.findViewById(R.id.false_no);
+        TextView text = view.findViewById(R.id.ys);
         text.setMovementMethod(ScrollingMovementMethod.getInstance());
         //同意
-        Button_ok.setOnClickListener(new View.OnClickListener() {
+        okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -123,7 +123,7 @@ public class SPActivity extends Activity {
 
             }
         });
-        Button_no.setOnClickListener(new View.OnClickListener() {
+        noButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Declining closes the screen without storing anything, so the dialog appears

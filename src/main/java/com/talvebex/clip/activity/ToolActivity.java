@@ -158,23 +158,23 @@ public class ToolActivity extends FragmentActivity {
         builder.setCancelable(false);
         builder.setTitle("");
 
-        final AlertDialog dialog1 = builder.create();
+        final AlertDialog progressDialog = builder.create();
         // The transparent window background lets the round progress view show without the default
         // dialog frame.
-        dialog1.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        progressDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         progressCircleview = view.findViewById(R.id.progress_circleview);
 
 
-        final View view1 = LayoutInflater.from(this).inflate(R.layout.tool_video_popup_layout, null);
-        SeekBar seekBar = view1.findViewById(R.id.seekBar);
-        startBtn = view1.findViewById(R.id.tool_video_popup_start_btn);
-        disBtn = view1.findViewById(R.id.tool_video_popup_dis_btn);
-        popupImg = view1.findViewById(R.id.tool_video_popup_img);
-        popupSize = view1.findViewById(R.id.tool_video_popup_size_tv);
-        final AlertDialog.Builder builder1 = new AlertDialog.Builder(this).setView(view1);
-        builder1.setCancelable(false);
-        builder1.setTitle("");
-        dialogPopup = builder1.create();
+        final View popupView = LayoutInflater.from(this).inflate(R.layout.tool_video_popup_layout, null);
+        SeekBar seekBar = popupView.findViewById(R.id.seekBar);
+        startBtn = popupView.findViewById(R.id.tool_video_popup_start_btn);
+        disBtn = popupView.findViewById(R.id.tool_video_popup_dis_btn);
+        popupImg = popupView.findViewById(R.id.tool_video_popup_img);
+        popupSize = popupView.findViewById(R.id.tool_video_popup_size_tv);
+        final AlertDialog.Builder popupBuilder = new AlertDialog.Builder(this).setView(popupView);
+        popupBuilder.setCancelable(false);
+        popupBuilder.setTitle("");
+        dialogPopup = popupBuilder.create();
 
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -214,17 +214,17 @@ public class ToolActivity extends FragmentActivity {
             @Override
             public void onClick(View v) {
                 dialogPopup.dismiss();
-                dialog1.show();
+                progressDialog.show();
                 // The name is the 8-digit date, an underscore and the 6-digit time, plus ".mp4",
                 // in the device locale. Two runs within the same second get the same name.
-                String s1 = new SimpleDateFormat("yyyyMMdd_HHmmss", getLocale()).format(new Date()) + ".mp4";
+                String fileName = new SimpleDateFormat("yyyyMMdd_HHmmss", getLocale()).format(new Date()) + ".mp4";
                 File dir = new File(getExternalCacheDir().getPath() + "/video");
                 if (!dir.exists()) {
                     dir.mkdir();
                 }
-                String f = getExternalCacheDir().getPath() + "/video/" + s1;
+                String f = getExternalCacheDir().getPath() + "/video/" + fileName;
                 // The same place as f, as the phone's file manager shows it, for the toast.
-                String out = "我的手机/Android/data/com.talvebex.clip/cache/video/" + s1;
+                String out = "我的手机/Android/data/com.talvebex.clip/cache/video/" + fileName;
                 VideoCompress.compressVideoLow(inputDir, f, compratio, new VideoCompress.CompressListener() {
                     @Override
                     public void onStart() {
@@ -233,13 +233,13 @@ public class ToolActivity extends FragmentActivity {
 
                     @Override
                     public void onSuccess() {
-                        dialog1.dismiss();
+                        progressDialog.dismiss();
                         Toast.makeText(ToolActivity.this, "压缩成功，请在" + out + "中查看", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onFail() {
-                        dialog1.dismiss();
+                        progressDialog.dismiss();
                         Toast.makeText(ToolActivity.this, "压缩失败，请重新选择视频", Toast.LENGTH_SHORT).show();
                     }
 
@@ -315,13 +315,13 @@ public class ToolActivity extends FragmentActivity {
                             intent = new Intent(ToolActivity.this, VideoEditActivity.class);
 
                             intent.putExtra("video_path", path);
-                            String out1 = getExternalCacheDir().getPath() + "/effectsvideo";
-                            File out2 = new File(out1);
-                            if (!out2.exists()) {
-                                out2.mkdir();
+                            String effectsPath = getExternalCacheDir().getPath() + "/effectsvideo";
+                            File effectsDir = new File(effectsPath);
+                            if (!effectsDir.exists()) {
+                                effectsDir.mkdir();
                             }
                             intent.putExtra("type", "0");
-                            intent.putExtra("video_path_out", out2.getAbsolutePath());
+                            intent.putExtra("video_path_out", effectsDir.getAbsolutePath());
                             startActivity(intent);
                             new FullandInsert(ToolActivity.this, CsjId.newCsjId().getNewIns(), ToolActivity.this);
 

@@ -90,7 +90,7 @@ public class ToolPicEditActivity extends Activity {
                 Message message=mHandler.obtainMessage();
                 message.what=1;
                 mHandler.sendMessage(message);
-                getDate();
+                loadPictures();
             }
         }).start();
 
@@ -139,7 +139,7 @@ public class ToolPicEditActivity extends Activity {
         }
 
     }
-    private void getDate(){
+    private void loadPictures(){
         List<ToolPicEditItemBean> found=new ArrayList<>();
         Uri uri= MediaStore.Images.Media.getContentUri("external");
         if (uri!=null){

@@ -114,9 +114,9 @@ public class WaterMarkActivity extends Activity {
                 if (height%2!=0){
                     height-=1;
                 }
-                String externalFilesDir = getExternalCacheDir().getAbsolutePath();
-                externalFilesDir+="/watermark";
-                File file=new File(externalFilesDir);
+                String folderPath = getExternalCacheDir().getAbsolutePath();
+                folderPath+="/watermark";
+                File file=new File(folderPath);
                 if (!file.exists()){
                     file.mkdir();
                 }

@@ -84,7 +84,7 @@ public class HomeFragment extends Fragment {
         ButterKnife.bind(this, view);
         // Stored paths are read here. The rows are built from them after the listener is set, in
         // the loop below.
-        List<String> list1= SpUtil.getList(getContext(),"video");
+        List<String> storedPaths= SpUtil.getList(getContext(),"video");
         adapter=new HomeVideoAdapter(R.layout.home_video_rv_item,this.list);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());//创建布局管理
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -105,19 +105,19 @@ public class HomeFragment extends Fragment {
                         // The stored list loses the first entry equal to this path, and the
                         // in-memory list loses the row at this position. If a path was stored
                         // twice, one copy stays stored.
-                        List<String> list1= SpUtil.getList(getActivity(),"video");
-                        list1.remove(list.get(position).getPath());
-                        SpUtil.putList(getActivity(),"video",list1);
+                        List<String> storedPaths= SpUtil.getList(getActivity(),"video");
+                        storedPaths.remove(list.get(position).getPath());
+                        SpUtil.putList(getActivity(),"video",storedPaths);
                         list.remove(position);
                         adapter.notifyDataSetChanged();
                         break;
                     case R.id.home_share_item_img:
                         boolean hasWriteStoragePermission = ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
-                        boolean hasAudioPermission = ContextCompat.checkSelfPermission(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+                        boolean hasReadStoragePermission = ContextCompat.checkSelfPermission(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
                         // The non-short-circuit & still evaluates both checks, and both must be
                         // granted. Otherwise permission is requested with code 1 and the user has
                         // to tap share again.
-                        if (hasWriteStoragePermission&hasAudioPermission)
+                        if (hasWriteStoragePermission&hasReadStoragePermission)
                         {
                             StrictMode.VmPolicy.Builder builder= new StrictMode.VmPolicy.Builder();
                             StrictMode.setVmPolicy(builder.build());
@@ -153,8 +153,8 @@ public class HomeFragment extends Fragment {
             }
         });
         // Paths whose file no longer exists get no row, but they remain in the stored list.
-        for (int i=0;i<list1.size();i++){
-            File file = new File(list1.get(i));
+        for (int i=0;i<storedPaths.size();i++){
+            File file = new File(storedPaths.get(i));
             if ((file.exists())) {
                 HomeVideoBean homeVideoBean=new HomeVideoBean();
                 homeVideoBean.setBitmap(getVideoThumbnail(file.getPath()));
@@ -176,8 +176,8 @@ public class HomeFragment extends Fragment {
         // 777 is the request code given to the video picker in onViewClicked. Only the first
         // selected item is used.
         if (resultCode == RESULT_OK && requestCode == 777) {
-            List<LocalMedia> path=PictureSelector.obtainMultipleResult(data);
-            String medium = path.get(0).getRealPath();
+            List<LocalMedia> selected=PictureSelector.obtainMultipleResult(data);
+            String medium = selected.get(0).getRealPath();
             HomeVideoBean homeVideoBean=new HomeVideoBean();
             homeVideoBean.setBitmap(getVideoThumbnail(medium));
             Log.v("DDD",homeVideoBean.getBitmap()+"");
@@ -188,9 +188,9 @@ public class HomeFragment extends Fragment {
             list.add(homeVideoBean);
             // The path is appended without a duplicate check, so picking the same video twice
             // stores and shows it twice.
-            List<String> list1= SpUtil.getList(getContext(),"video");
-            list1.add(medium);
-            SpUtil.putList(getContext(),"video",list1);
+            List<String> storedPaths= SpUtil.getList(getContext(),"video");
+            storedPaths.add(medium);
+            SpUtil.putList(getContext(),"video",storedPaths);
             adapter.notifyDataSetChanged();
             // Constructed only for its side effects. The instance is not kept.
             new FullandInsert(getContext(),CsjId.newCsjId().getNewIns(),getActivity());
@@ -207,12 +207,11 @@ public class HomeFragment extends Fragment {
                 ((MainActivity)getActivity()).gotoTool();
                 break;
             case R.id.home_dl_ll:
-                // hasAudioPermission actually holds READ_EXTERNAL_STORAGE. The RECORD_AUDIO check
-                // is aBoolean, and all three must be granted.
+                // All three permissions must be granted.
                 boolean hasWriteStoragePermission = ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
-                boolean hasAudioPermission = ContextCompat.checkSelfPermission(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
-                boolean aBoolean= ContextCompat.checkSelfPermission(getContext(), Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
-                if (hasWriteStoragePermission&hasAudioPermission&aBoolean)
+                boolean hasReadStoragePermission = ContextCompat.checkSelfPermission(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+                boolean hasRecordAudioPermission= ContextCompat.checkSelfPermission(getContext(), Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
+                if (hasWriteStoragePermission&hasReadStoragePermission&hasRecordAudioPermission)
                 {
                     // Opens the video picker. The result comes back in onActivityResult with
                     // request code 777.
@@ -225,9 +224,9 @@ public class HomeFragment extends Fragment {
                 break;
             case R.id.home_tool_btn:
                 hasWriteStoragePermission = ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
-                hasAudioPermission = ContextCompat.checkSelfPermission(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
-                aBoolean= ContextCompat.checkSelfPermission(getContext(), Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
-                if (hasWriteStoragePermission&hasAudioPermission&aBoolean){
+                hasReadStoragePermission = ContextCompat.checkSelfPermission(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+                hasRecordAudioPermission= ContextCompat.checkSelfPermission(getContext(), Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
+                if (hasWriteStoragePermission&hasReadStoragePermission&hasRecordAudioPermission){
                     Intent intent=new Intent(getContext(), ToolActivity.class);
                     intent.putExtra("type","tool");
                     startActivity(intent);

@@ -174,11 +174,11 @@ public class ToolFragment extends Fragment {
         switch (view.getId()) {
             case R.id.tool_recor_h:
                 isVertical = false;
-                boolean b = (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)==PackageManager.PERMISSION_GRANTED) &
+                boolean landscapeAllowed = (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)==PackageManager.PERMISSION_GRANTED) &
                         (Settings.canDrawOverlays(getContext())) &
                         (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE)==PackageManager.PERMISSION_GRANTED)&
                                 (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.RECORD_AUDIO)==PackageManager.PERMISSION_GRANTED);
-                if (b){
+                if (landscapeAllowed){
                     // The service is started as well as bound. The other orientation button is
                     // disabled so only one mode is active per window.
                     getActivity().startService(new Intent(getContext(), RecordService.class));
@@ -193,11 +193,11 @@ public class ToolFragment extends Fragment {
                 break;
             case R.id.tool_recor_v:
                 isVertical = true;
-                boolean b3 = (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)==PackageManager.PERMISSION_GRANTED) &
+                boolean portraitAllowed = (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)==PackageManager.PERMISSION_GRANTED) &
                         (Settings.canDrawOverlays(getContext())) &
                         (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE)==PackageManager.PERMISSION_GRANTED)&
                         (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.RECORD_AUDIO)==PackageManager.PERMISSION_GRANTED);
-                if (b3){
+                if (portraitAllowed){
                     getActivity().startService(new Intent(getContext(), RecordService.class));
                     timeDownL = RecorParam.rp().getTimeDown();
                     window();
@@ -255,7 +255,7 @@ public class ToolFragment extends Fragment {
                         public void run() {
                             // The value is shown before it is incremented, so the first tick
                             // displays 00:00:00 and the second displays 00:00:01.
-                            windowsTv.setText(GetMinutes(recLen));
+                            windowsTv.setText(formatTime(recLen));
                             recLen++;
                         }
                     });
@@ -272,7 +272,7 @@ public class ToolFragment extends Fragment {
      * Formats seconds as HH:MM:SS. For example, 75 gives "00:01:15". 3725 gives hour 1, minute 2
      * and second 3725-3600-120=5, so "01:02:05". Values past 99 hours (359999 s) give "".
      */
-    public  String GetMinutes(int second) {
+    public  String formatTime(int second) {
         int minute = second / 60;
         String timeText = null;
         if (minute < 60){
